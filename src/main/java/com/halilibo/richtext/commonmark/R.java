@@ -1,0 +1,5 @@
+package com.halilibo.richtext.commonmark;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.sylavio.compose.text;
+
+public final class R {
+    private R() {}
+}
