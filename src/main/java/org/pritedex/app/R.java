@@ -245,6 +245,34 @@ public final class R {
     public static int video = 0x7f0801aa;
 
     public static int wifi_slash = 0x7f0801ab;
+
+    public static int ic_animeskip_icon_32 = 0x7f0801ac;
+
+    public static int ic_donate_24 = 0x7f0801ad;
+
+    public static int ic_download_24 = 0x7f0801ae;
+
+    public static int ic_github = 0x7f0801af;
+
+    public static int ic_help_24 = 0x7f0801b0;
+
+    public static int ic_history_24 = 0x7f0801b1;
+
+    public static int ic_pause = 0x7f0801b2;
+
+    public static int ic_player_basics_black_instant_seek_32 = 0x7f0801b3;
+
+    public static int ic_player_doubletap = 0x7f0801b4;
+
+    public static int ic_settings_24 = 0x7f0801b5;
+
+    public static int ic_telegram = 0x7f0801b6;
+
+    public static int ic_update_24 = 0x7f0801b7;
+
+    public static int round_fast_forward_24 = 0x7f0801b8;
+
+    public static int round_key_24 = 0x7f0801b9;
   }
 
   public static final class mipmap {
@@ -685,6 +713,40 @@ public final class R {
     public static int votes = 0x7f12020a;
 
     public static int watch = 0x7f12020b;
+
+    public static int animeskip_preference_desc_unauthorized = 0x7f12020c;
+
+    public static int btn_close = 0x7f12020d;
+
+    public static int btn_ok = 0x7f12020e;
+
+    public static int client_key_label = 0x7f12020f;
+
+    public static int nav_downloads = 0x7f120210;
+
+    public static int nav_help = 0x7f120211;
+
+    public static int nav_history = 0x7f120212;
+
+    public static int nav_settings = 0x7f120213;
+
+    public static int nav_support = 0x7f120214;
+
+    public static int nav_update = 0x7f120215;
+
+    public static int nothing_paused = 0x7f120216;
+
+    public static int opening_skip_enabling = 0x7f120217;
+
+    public static int opening_skip_enabling_desc = 0x7f120218;
+
+    public static int resume_all = 0x7f120219;
+
+    public static int seek_gesture_preference = 0x7f12021a;
+
+    public static int seek_gesture_preference_desc = 0x7f12021b;
+
+    public static int settings_apply_update_button = 0x7f12021c;
   }
 
   public static final class style {

@@ -1,0 +1,5 @@
+package org.pritedex.core.model
+
+enum class ContentType {
+    ANIME, MANGA, RANOBE
+}

@@ -1,0 +1,5 @@
+package org.pritedex.core.model
+
+enum class ReleaseStatus {
+    FINISHED, DISCOUNTED, RELEASING, PAUSED, ANNOUNCED, UNKNOWN
+}

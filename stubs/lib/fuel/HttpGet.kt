@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the Fuel 3 HTTP client, which the package registry does not serve: the one call that
+ * AppUpdateRepository makes (String.httpGet with query parameters, reading the body as a String),
+ * handed on to OkHttp.
+ */
+package fuel
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
+class HttpResponse(val statusCode: Int, val body: String)
+
+private val client = OkHttpClient()
+
+suspend fun String.httpGet(parameters: List<Pair<String, String>>? = null): HttpResponse =
+    withContext(Dispatchers.IO) {
+        val url = toHttpUrl().newBuilder()
+            .apply { parameters?.forEach { (name, value) -> addQueryParameter(name, value) } }
+            .build()
+        client.newCall(Request.Builder().url(url).build()).execute().use {
+            HttpResponse(it.code, it.body.string())
+        }
+    }
