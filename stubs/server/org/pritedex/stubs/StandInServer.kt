@@ -15,6 +15,7 @@ import java.net.InetSocketAddress
 import java.net.URL
 import java.net.URLDecoder
 import java.security.KeyStore
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
@@ -36,6 +37,14 @@ class StandInResponse(val status: Int, val bytes: ByteArray, val contentType: St
 
 object StandInServer {
     private var server: HttpsServer? = null
+
+    /**
+     * Host and path of every request answered, for tests that count requests. Kept in the system
+     * properties, which Robolectric's sandboxes share with the server's class loader.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val requests: MutableList<String>
+        get() = System.getProperties().computeIfAbsent("standin.requests") { CopyOnWriteArrayList<String>() } as MutableList<String>
     val data = File(System.getProperty("standin.data", "stubs/data"))
 
     fun readJson(name: String): JsonObject = Json.parseToJsonElement(File(data, name).readText()).jsonObject
@@ -79,7 +88,9 @@ object StandInServer {
         val request = StandInRequest(
             exchange.requestMethod, uri.path, query, headers, exchange.requestBody.readBytes().decodeToString()
         )
-        val handler = hosts[headers["host"]?.substringBefore(':')]
+        val host = headers["host"]?.substringBefore(':')
+        requests += "$host${uri.path}"
+        val handler = hosts[host]
         val response = handler?.invoke(request) ?: StandInResponse.notFound()
         exchange.responseHeaders.add("Content-Type", response.contentType)
         exchange.responseHeaders.add("Accept-Ranges", "bytes")

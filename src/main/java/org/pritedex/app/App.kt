@@ -1,9 +1,10 @@
 package org.pritedex.app
 
-import android.app.Application
+import dagger.hilt.android.HiltAndroidApp
 import org.pritedex.core.db.AppDatabase
 
-class App : Application() {
+@HiltAndroidApp
+class App : Hilt_App() {
     override fun onCreate() {
         super.onCreate()
         appDatabase = AppDatabase.getAppDataBase(this)!!

@@ -747,6 +747,10 @@ public final class R {
     public static int seek_gesture_preference_desc = 0x7f12021b;
 
     public static int settings_apply_update_button = 0x7f12021c;
+
+    public static int donation_link = 0x7f12021d;
+
+    public static int help_link = 0x7f12021e;
   }
 
   public static final class style {

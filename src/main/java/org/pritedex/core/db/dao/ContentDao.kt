@@ -17,6 +17,9 @@ interface ContentDao {
     @Update
     fun updateContent(vararg contentEntity: ContentEntity)
 
+    @Query("SELECT * FROM content")
+    fun all(): Flow<List<ContentEntity>>
+
     @Query("SELECT * FROM content WHERE favourite = 1")
     fun getFavourites(): Flow<List<ContentEntity>>
 }

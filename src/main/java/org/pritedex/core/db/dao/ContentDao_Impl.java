@@ -132,8 +132,18 @@ public final class ContentDao_Impl implements ContentDao {
 
   @Override
   @NonNull
+  public Flow<List<ContentEntity>> all() {
+    return contentFlow("SELECT * FROM content");
+  }
+
+  @Override
+  @NonNull
   public Flow<List<ContentEntity>> getFavourites() {
-    final String _sql = "SELECT * FROM content WHERE favourite = 1";
+    return contentFlow("SELECT * FROM content WHERE favourite = 1");
+  }
+
+  @NonNull
+  private Flow<List<ContentEntity>> contentFlow(@NonNull final String _sql) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return CoroutinesRoom.createFlow(__db, false, new String[] {"content"}, new Callable<List<ContentEntity>>() {
       @Override

@@ -3,6 +3,7 @@ package org.pritedex.app.ui.activity.player;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -25,6 +26,7 @@ public final class PlayerViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(PlayerViewModel.class)
     public abstract Object bind(PlayerViewModel.PlayerViewModelFactory factory);
   }
@@ -39,6 +41,7 @@ public final class PlayerViewModel_HiltModules {
      */
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(PlayerViewModel.class)
     public static boolean provide() {
       return true;

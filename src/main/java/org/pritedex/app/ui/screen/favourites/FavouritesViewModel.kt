@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
@@ -20,6 +21,7 @@ import org.pritedex.core.util.Util
  * @constructor Creates an instance of [FavouritesViewModel].
  * @param context The application context, used to access the app's database.
  */
+@HiltViewModel
 class FavouritesViewModel @Inject constructor(@ApplicationContext context: Context) : ViewModel() {
     /** The database instance used to fetch the data. */
     private val db = AppDatabase.getAppDataBase(context)!!

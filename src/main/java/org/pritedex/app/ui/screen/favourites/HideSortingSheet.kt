@@ -7,9 +7,11 @@ import androidx.compose.runtime.MutableState
 /**
  * Suspends until the sheet's hide animation finishes, so the visibility flag flips only
  * afterwards.
+ * Hide animation completes before the visibility flag clears, so the sheet leaves composition
+ * closed.
  */
 @OptIn(ExperimentalMaterial3Api::class)
-private suspend fun hideSortingSheet(state: SheetState, visibilityState: MutableState<Boolean>) {
+internal suspend fun hideSortingSheet(state: SheetState, visibilityState: MutableState<Boolean>) {
     state.hide()
     visibilityState.value = false
 }

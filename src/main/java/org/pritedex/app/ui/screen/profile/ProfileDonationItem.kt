@@ -17,7 +17,7 @@ import org.pritedex.core.util.Util
 
 @Composable
 @Suppress("UnusedReceiverParameter")
-private fun LazyItemScope.ProfileDonationItem(
+fun LazyItemScope.ProfileDonationItem(
     context: Context,
     donationUri: Uri?,
 ) {

@@ -17,7 +17,7 @@ import org.pritedex.app.ui.activity.downloads.DownloadsActivity
 
 @Composable
 @Suppress("UnusedReceiverParameter")
-private fun LazyItemScope.ProfileDownloadsItem(
+fun LazyItemScope.ProfileDownloadsItem(
     context: Context,
 ) {
     // The Intent sets no FLAG_ACTIVITY_NEW_TASK, so context must be an Activity context. The

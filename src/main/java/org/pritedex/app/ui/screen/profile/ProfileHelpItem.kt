@@ -17,7 +17,7 @@ import org.pritedex.core.util.Util
 
 @Composable
 @Suppress("UnusedReceiverParameter")
-private fun LazyItemScope.ProfileHelpItem(
+fun LazyItemScope.ProfileHelpItem(
     context: Context,
     helpUri: Uri?,
 ) {

@@ -20,7 +20,7 @@ import org.pritedex.app.ui.component.navigation.base.NestedNavItems
  */
 @Composable
 @Suppress("UnusedReceiverParameter")
-private fun LazyItemScope.ProfileHistoryItem(
+fun LazyItemScope.ProfileHistoryItem(
     navController: NavController,
 ) {
     // Keyed on navController so the click lambda is reused across recompositions and is rebuilt

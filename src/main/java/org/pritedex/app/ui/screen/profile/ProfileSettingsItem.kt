@@ -21,7 +21,7 @@ import org.pritedex.app.ui.activity.settings.SettingsActivity
  */
 @Composable
 @Suppress("UnusedReceiverParameter")
-private fun LazyItemScope.ProfileSettingsItem(
+fun LazyItemScope.ProfileSettingsItem(
     context: Context,
 ) {
     // Starting the activity without FLAG_ACTIVITY_NEW_TASK requires an Activity context. The

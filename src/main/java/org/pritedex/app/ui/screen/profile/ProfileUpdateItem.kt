@@ -17,7 +17,7 @@ import org.pritedex.app.ui.activity.update.AppUpdateActivity
 
 @Composable
 @Suppress("UnusedReceiverParameter")
-private fun LazyItemScope.ProfileUpdateItem(
+fun LazyItemScope.ProfileUpdateItem(
     context: Context,
 ) {
     // Keyed on context: recomposition reuses this lambda. Because the Intent has no

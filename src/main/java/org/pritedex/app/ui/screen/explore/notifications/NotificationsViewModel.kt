@@ -3,6 +3,7 @@ package org.pritedex.app.ui.screen.explore.notifications
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -12,6 +13,7 @@ import kotlinx.coroutines.launch
 import org.pritedex.core.db.AppDatabase
 import org.pritedex.core.entity.NotificationEntity
 
+@HiltViewModel
 class NotificationsViewModel @Inject constructor(
         @ApplicationContext context: Context
 ) : ViewModel()

@@ -114,8 +114,8 @@ fun PrimaryPopularsFeed(
                         modifier =
                             Modifier
                                 .size(cardWidth.dp, cardHeight.dp),
-                        name = item.name,
-                        previewUrl = item.image,
+                        title = item.name,
+                        image = item.image,
                         type = item.type,
                         onClick = onClick,
                     )

@@ -1,0 +1,41 @@
+package org.pritedex.app.ui.activity.downloads
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Tab
+import androidx.compose.material3.TabRow
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import kotlinx.coroutines.launch
+import org.pritedex.app.R
+
+private val tabs = listOf(R.string.downloads_query, R.string.downloads_suspended, R.string.downloads_saved)
+
+/** The download queue, the paused downloads and the saved episodes, one tab each. */
+@Composable
+fun DownloadsScreen(initialTab: Int) {
+    val pagerState = rememberPagerState(initialPage = initialTab) { tabs.size }
+    val scope = rememberCoroutineScope()
+    Scaffold(topBar = { TopAppBar(title = { Text(stringResource(R.string.downloads_activity_title)) }) }) { padding ->
+        Column(Modifier.padding(padding)) {
+            TabRow(selectedTabIndex = pagerState.currentPage) {
+                tabs.forEachIndexed { index, title ->
+                    Tab(
+                        selected = pagerState.currentPage == index,
+                        onClick = { scope.launch { pagerState.animateScrollToPage(index) } },
+                        text = { Text(stringResource(title)) },
+                    )
+                }
+            }
+            HorizontalPager(state = pagerState, modifier = Modifier.fillMaxSize()) { }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package org.pritedex.app.ui.activity.downloads;
+
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+
+@IdentifierNameString
+public final class DownloadsViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  public static String lazyClassKeyName = "org.pritedex.app.ui.activity.downloads.DownloadsViewModel";
+
+  @KeepFieldType
+  DownloadsViewModel keepFieldType;
+}

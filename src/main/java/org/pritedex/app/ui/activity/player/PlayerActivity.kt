@@ -1,0 +1,6 @@
+package org.pritedex.app.ui.activity.player
+
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class PlayerActivity : Hilt_PlayerActivity()

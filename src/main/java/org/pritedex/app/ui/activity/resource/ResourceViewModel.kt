@@ -1,0 +1,10 @@
+package org.pritedex.app.ui.activity.resource
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+
+@HiltViewModel
+class ResourceViewModel @Inject constructor(@ApplicationContext context: Context) : ViewModel()

@@ -1,0 +1,39 @@
+package org.pritedex.app
+
+import android.Manifest
+import android.app.Application
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.test.core.app.ApplicationProvider
+import org.junit.rules.TestRule
+import org.junit.runner.Description
+import org.junit.runners.model.Statement
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Waits for [condition] while letting Robolectric's main looper and the Compose clock run, so that
+ * network results reach the screen (rule.waitUntil runs neither).
+ */
+fun ComposeTestRule.waitFor(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    waitForIdle()
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "Timed out waiting for the screen" }
+        mainClock.advanceTimeByFrame()
+        ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS)
+        Thread.sleep(5)
+    }
+    waitForIdle()
+}
+
+/** Grants the notification permission before the activity starts, as a user who allowed it. */
+class NotificationsAllowed : TestRule {
+    override fun apply(base: Statement, description: Description) = object : Statement() {
+        override fun evaluate() {
+            shadowOf(ApplicationProvider.getApplicationContext<Application>())
+                .grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+            base.evaluate()
+        }
+    }
+}
+
