@@ -55,7 +55,14 @@ object StandInServer {
             "shikimori.one" to catalogue::handle,
             "api.app.example" to AppApiStandIn(catalogue, readJson("releases.json"))::handle,
             "api.anime-skip.com" to AnimeSkipStandIn(readJson("animeskip.json"))::handle,
-        )
+        ) + SourcesStandIn(readJson("sources.json")).let { sources ->
+            mapOf(
+                "api.anilibria.tv" to sources::libriaApi,
+                "cache.libria.example" to sources::libriaVideos,
+                "api.animelib.example" to sources::animelibApi,
+                "video.animelib.example" to sources::animelibVideos,
+            )
+        }
     }
 
     @Synchronized

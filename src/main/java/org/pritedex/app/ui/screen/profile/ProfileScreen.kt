@@ -31,6 +31,7 @@ fun ProfileScreen(navController: NavHostController) {
             )
         }
         item { ProfileHistoryItem(navController) }
+        item { ProfileDownloadsItem(context) }
         item { ProfileHelpItem(context, helpUri) }
         item { ProfileDonationItem(context, donationUri) }
     }

@@ -1,0 +1,7 @@
+package org.pritedex.data.content.anime.animelib
+
+import kotlinx.serialization.Serializable
+
+/** AnimeLib wraps every answer in "data". */
+@Serializable
+data class AnimeLibData<T>(val data: T)
