@@ -39,7 +39,7 @@ object StandInServer {
     private var server: HttpsServer? = null
 
     /**
-     * Host and path of every request answered, for tests that count requests. Kept in the system
+     * Host and path (and Range header) of every request answered, for tests that count requests. Kept in the system
      * properties, which Robolectric's sandboxes share with the server's class loader.
      */
     @Suppress("UNCHECKED_CAST")
@@ -96,7 +96,7 @@ object StandInServer {
             exchange.requestMethod, uri.path, query, headers, exchange.requestBody.readBytes().decodeToString()
         )
         val host = headers["host"]?.substringBefore(':')
-        requests += "$host${uri.path}"
+        requests += "$host${uri.path}" + (headers["range"]?.let { " $it" } ?: "")
         val handler = hosts[host]
         val response = handler?.invoke(request) ?: StandInResponse.notFound()
         exchange.responseHeaders.add("Content-Type", response.contentType)

@@ -21,19 +21,19 @@ internal suspend fun collectPausedState(task:EnqueuedTask, db:AppDatabase){
     // after the insert.
     task.state.collect {
         if( it==TaskState.FINISHED ){
-            // Without pauseData, bytes and progress are stored as zero and position as null.
+            // Without pauseData, bytes and progress are stored as zero and the fragment as null.
             db.downloadDao().insertDownload(
                 DownloadEntity(
                     url = mediaDownloadTask.url,
                     file = mediaDownloadTask.file,
-                    bytes = task.mediaDownloadTask.pauseData?.bytes?:0L,
-                    position = task.mediaDownloadTask.pauseData?.fragment,
-                    progress = task.mediaDownloadTask.pauseData?.progress?:0f,
+                    mpegBytes = task.mediaDownloadTask.pauseData?.bytes?:0L,
+                    hlsFragment = task.mediaDownloadTask.pauseData?.fragment,
+                    pausedProgress = task.mediaDownloadTask.pauseData?.progress?:0f,
                     quality = mediaDownloadTask.quality,
                     streamProtocol = mediaDownloadTask.streamProtocol,
-                    groupId = mediaDownloadTask.groupId,
-                    contentId = mediaDownloadTask.contentUid,
-                    uid = mediaDownloadTask.uid
+                    group = mediaDownloadTask.episodeGroup,
+                    contentUid = mediaDownloadTask.contentUid,
+                    episodeUid = mediaDownloadTask.uid
                 )
             )
         }
