@@ -91,9 +91,9 @@ fun DownloadsPausedScreen(
                                     // rows.
                                     EnqueuedTeamItem(
                                         modifier = Modifier.padding(vertical = 16.dp, horizontal = 0.dp),
-                                        showName = group.key.name,
-                                        taskGroup = taskGroup,
-                                        downloadCount = taskList.size,
+                                        contentName = group.key.name,
+                                        team = taskGroup,
+                                        taskSize = taskList.size,
                                         onCancel = null,
                                         content = {
                                             taskList.forEach { task ->

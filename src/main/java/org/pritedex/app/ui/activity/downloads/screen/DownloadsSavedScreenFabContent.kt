@@ -16,15 +16,15 @@ import org.pritedex.core.entity.EpisodeEntity
  * Floating action button of the saved downloads screen, run inside an animated-visibility scope;
  * it opens the removal dialog for everything saved.
  */
-private class DownloadsSavedScreenFabContent(
+internal class DownloadsSavedScreenFabContent(
 	private val listState: LazyListState,
 	private val offlineEpisodesState:
 		State<Map<ContentEntity, Map<String, List<EpisodeEntity>>>>,
 	private val removalDialogEpisodes: SnapshotStateList<EpisodeEntity>,
 	private val removalDialogState: MutableState<Boolean>
-) : @Composable AnimatedVisibilityScope.(Int) -> Unit {
+) {
 	@Composable
-	override fun invoke(
+	operator fun invoke(
 		scope: AnimatedVisibilityScope,
 		changed: Int
 	) {

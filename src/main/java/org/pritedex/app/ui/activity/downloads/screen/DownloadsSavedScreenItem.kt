@@ -33,15 +33,15 @@ import org.pritedex.core.model.ContentType
  * One list row for a title and team, showing name, episode count and the total size of its saved
  * videos; tapping it opens the title page.
  */
-private class DownloadsSavedScreenItem(
+internal class DownloadsSavedScreenItem(
 	private val episodes: List<EpisodeEntity>,
 	private val model: DownloadsViewModel,
 	private val context: Context,
 	private val contentEntry: Map.Entry<ContentEntity, Map<String, List<EpisodeEntity>>>,
 	private val team: String
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 	@Composable
-	override fun invoke(
+	operator fun invoke(
 		scope: LazyItemScope,
 		changed: Int
 	) {

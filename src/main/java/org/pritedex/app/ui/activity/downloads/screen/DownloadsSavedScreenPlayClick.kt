@@ -12,7 +12,7 @@ import org.pritedex.core.util.Util
  * Click handler that starts the player for one saved episode of a title, voiced or subbed by the
  * given team.
  */
-private class DownloadsSavedScreenPlayClick(
+internal class DownloadsSavedScreenPlayClick(
 	private val context: Context,
 	private val contentEntry: Map.Entry<ContentEntity, Map<String, List<EpisodeEntity>>>,
 	private val episode: EpisodeEntity,
