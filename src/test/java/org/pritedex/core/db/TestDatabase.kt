@@ -27,7 +27,7 @@ fun content(
     lastView: Long = 0,
     favourite: Boolean = true,
 ) = ContentEntity(
-    name = name, enName = "$name (en)", image = "https://img.example/$shikimoriId.png",
+    name = name, enName = "$name (en)", image = "https://shikimori.one/system/animes/original/1001.png",
     type = ContentType.ANIME, kind = kind, status = status, shikimoriID = shikimoriId,
     genres = listOf("Drama"), favourite = favourite, lastViewTimestamp = lastView,
     rating = Rating(average, mapOf(10 to 3, 7 to 1)),
