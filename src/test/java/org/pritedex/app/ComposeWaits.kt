@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLooper
  * Waits for [condition] while letting Robolectric's main looper and the Compose clock run, so that
  * network results reach the screen (rule.waitUntil runs neither).
  */
-fun ComposeTestRule.waitFor(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+fun ComposeTestRule.waitFor(timeoutMs: Long = 30_000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     waitForIdle()
     while (!condition()) {

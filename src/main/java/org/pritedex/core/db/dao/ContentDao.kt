@@ -7,6 +7,7 @@ import androidx.room.Query
 import androidx.room.Update
 import kotlinx.coroutines.flow.Flow
 import org.pritedex.core.entity.ContentEntity
+import org.pritedex.core.model.ContentType
 
 @Dao
 interface ContentDao {
@@ -16,6 +17,9 @@ interface ContentDao {
 
     @Update
     fun updateContent(vararg contentEntity: ContentEntity)
+
+    @Query("SELECT * FROM content WHERE shikimori_id = :shikimoriId AND type = :type LIMIT 1")
+    fun getContent(shikimoriId: Int, type: ContentType): ContentEntity?
 
     @Query("SELECT * FROM content")
     fun all(): Flow<List<ContentEntity>>

@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.Flow;
 import org.pritedex.core.db.Converters;
 import org.pritedex.core.entity.ContentEntity;
 import org.pritedex.core.model.ContentKind;
+import org.pritedex.core.model.ContentType;
 import org.pritedex.core.model.Rating;
 import org.pritedex.core.model.ReleaseStatus;
 
@@ -127,6 +128,22 @@ public final class ContentDao_Impl implements ContentDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+    }
+  }
+
+  @Override
+  public ContentEntity getContent(final int shikimoriId, final ContentType type) {
+    final String _sql = "SELECT * FROM content WHERE shikimori_id = ? AND type = ? LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    _statement.bindLong(1, shikimoriId);
+    _statement.bindString(2, __converters.fromContentType(type));
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      return _cursor.moveToFirst() ? readContent(_cursor) : null;
+    } finally {
+      _cursor.close();
+      _statement.release();
     }
   }
 

@@ -10,16 +10,15 @@ import androidx.compose.ui.unit.dp
 import org.pritedex.app.ui.component.general.BaseCard
 import org.pritedex.core.model.Content
 
-internal class ContentItem(private val items: List<Content>, private val context: Context) :
-    @Composable LazyItemScope.(Int) -> Unit {
+internal class ContentItem(private val items: List<Content>, private val context: Context) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
         BaseCard(
             modifier = Modifier.size(150.dp, 210.dp),
             title = item.name.ifBlank { item.enName },
-            imageModel = item.image,
-            contentType = item.type,
+            image = item.image,
+            type = item.type,
             onClick = remember(context, item) {
                 OpenResourceAction(context, item)
             },

@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 
-internal class DescriptionText(private val cleanedDescription: String) : @Composable BoxScope.() -> Unit {
+internal class DescriptionText(private val cleanedDescription: String) {
     @Composable
-    override fun invoke(scope: BoxScope) {
+    operator fun invoke(scope: BoxScope) {
         // The ellipsis only takes effect when a caller limits the text's size or line count.
         Text(
             text = cleanedDescription,

@@ -5,9 +5,9 @@ import androidx.compose.material3.InputChip
 import androidx.compose.runtime.Composable
 import org.pritedex.core.model.Content
 
-internal class GenreChips(private val content: Content) : @Composable FlowRowScope.() -> Unit {
+internal class GenreChips(private val content: Content) {
     @Composable
-    override fun invoke(scope: FlowRowScope) {
+    operator fun invoke(scope: FlowRowScope) {
         // Each genre shows as an already-selected chip whose click does nothing, so the chips are
         // display-only.
         for (item in content.genres) {

@@ -15,9 +15,9 @@ import org.pritedex.core.model.Content
  * Renders one lazy-list row by index; the row fades in only when showProgressIndicator is false
  * and hides while it is true.
  */
-class SearchItemContentLambda(val items: List<Content>, val columnScope: ColumnScope, val showProgressIndicator: MutableState<Boolean>, val context: Context) : @Composable (LazyItemScope, Int) -> Unit {
+class SearchItemContentLambda(val items: List<Content>, val columnScope: ColumnScope, val showProgressIndicator: MutableState<Boolean>, val context: Context) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Index is expected to come from the lazy list sized to items, so it stays in range.
         val item: Content = items[index]
         // Visibility follows showProgressIndicator, a state read here during composition.

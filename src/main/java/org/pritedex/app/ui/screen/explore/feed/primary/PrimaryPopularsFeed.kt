@@ -100,10 +100,9 @@ fun PrimaryPopularsFeed(
                 val onClick: () -> Unit = {
                     val intent =
                         Intent(context, ResourceActivity::class.java).apply {
-                            // ResourceActivity reads these extras under the keys "id" and "type";
-                            // the type is passed as its string form.
+                            // ResourceActivity reads these extras under the keys "id" and "type".
                             putExtra("id", item.shikimoriId)
-                            putExtra("type", item.type.toString())
+                            putExtra("type", item.type)
                         }
                     context.startActivity(intent)
                 }
