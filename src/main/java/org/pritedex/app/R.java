@@ -751,6 +751,16 @@ public final class R {
     public static int donation_link = 0x7f12021d;
 
     public static int help_link = 0x7f12021e;
+
+    public static int quality_default = 0x7f12021f;
+
+    public static int site_link = 0x7f120220;
+
+    public static int source_link = 0x7f120221;
+
+    public static int chat_link = 0x7f120222;
+
+    public static int fields_required = 0x7f120223;
   }
 
   public static final class style {

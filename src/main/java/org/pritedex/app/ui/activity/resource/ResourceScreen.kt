@@ -55,6 +55,7 @@ import org.pritedex.app.R
 import org.pritedex.app.ui.activity.player.PlayerActivity
 import org.pritedex.app.ui.component.general.ExpandableBox
 import org.pritedex.app.ui.component.general.RatingView
+import org.pritedex.app.ui.screen.favourites.kindLabels
 import org.pritedex.core.datastore.AppDataStore
 import org.pritedex.core.datastore.DataStoreScheme
 import org.pritedex.core.model.Content
@@ -112,7 +113,10 @@ private fun Page(content: Content, model: ResourceViewModel, onWatch: () -> Unit
                 Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
                     Text(content.name, fontSize = 22.sp, fontWeight = FontWeight(500))
                     Text(content.enName, color = MaterialTheme.colorScheme.secondary)
-                    Text(listOfNotNull(content.releaseYear, stringResource(statusLabel(content)), content.production).joinToString(" · "))
+                    Text(listOfNotNull(
+                        stringResource(kindLabels.getValue(content.kind)), content.releaseYear,
+                        stringResource(statusLabel(content)), content.production,
+                    ).joinToString(" · "))
                     if (content.type == ContentType.ANIME) Button(onClick = onWatch) { Text(stringResource(R.string.watch)) }
                 }
             }

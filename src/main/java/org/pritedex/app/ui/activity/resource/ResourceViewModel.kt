@@ -55,8 +55,8 @@ class ResourceViewModel @Inject constructor(@ApplicationContext private val cont
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val content = ShikimoriRepository.content(type, id).first() ?: return@launch run { _status.value = Status.NotFound }
-                _content.value = content
                 _entity.value = store(content)
+                _content.value = content
                 _status.value = Status.Success
                 _related.value = ShikimoriRepository.related(type, id).first()
             } catch (e: Exception) {

@@ -53,7 +53,7 @@ private val sortLabels = mapOf(
     SortType.STATUS to R.string.status_order,
 )
 
-private val kindLabels = mapOf(
+internal val kindLabels = mapOf(
     ContentKind.TV to R.string.kind_tv,
     ContentKind.MOVIE to R.string.kind_movie,
     ContentKind.OVA to R.string.kind_ova,

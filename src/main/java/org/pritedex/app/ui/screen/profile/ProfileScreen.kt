@@ -32,6 +32,7 @@ fun ProfileScreen(navController: NavHostController) {
         }
         item { ProfileHistoryItem(navController) }
         item { ProfileDownloadsItem(context) }
+        item { ProfileSettingsItem(context) }
         item { ProfileHelpItem(context, helpUri) }
         item { ProfileDonationItem(context, donationUri) }
     }

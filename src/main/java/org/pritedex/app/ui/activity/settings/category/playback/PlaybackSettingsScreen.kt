@@ -173,6 +173,6 @@ fun PlaybackSettingsScreen() {
             }
         },
     )
-    AnimeSkipDialog(dialogVisibility = animeSkipDialogVisibility)
-    InstantSeekDialog(dialogVisibility = instantSeekDialogVisibility)
+    AnimeSkipDialog(visibilityState = animeSkipDialogVisibility)
+    InstantSeekDialog(visibilityState = instantSeekDialogVisibility)
 }
