@@ -16,7 +16,7 @@ class ReleaseNotesContent(private val appUpdateState: AppUpdateState) {
 		// notes are read only on first composition.
 		val node = remember(commonmarkAstNodeParser) { commonmarkAstNodeParser.parse(appUpdateState.release.notes) }
 
-		BasicMarkdown(node = node)
+		BasicMarkdown(astNode = node)
 	}
 
 }

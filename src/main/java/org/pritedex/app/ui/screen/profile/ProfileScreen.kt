@@ -33,6 +33,7 @@ fun ProfileScreen(navController: NavHostController) {
         item { ProfileHistoryItem(navController) }
         item { ProfileDownloadsItem(context) }
         item { ProfileSettingsItem(context) }
+        item { ProfileUpdateItem(context) }
         item { ProfileHelpItem(context, helpUri) }
         item { ProfileDonationItem(context, donationUri) }
     }

@@ -64,8 +64,10 @@ class TitlePageTest {
         compose.waitFor { runCatching { compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToIndex(4) }.isSuccess }
         compose.waitFor { shows("Стальная гавань: ночная смена") }
 
+        compose.waitFor { compose.onAllNodesWithContentDescription("Add to favourites").fetchSemanticsNodes().size == 1 }
         compose.onNodeWithContentDescription("Add to favourites").performClick()
         compose.waitFor { favourites() == listOf(1001) }
+        compose.waitFor { compose.onAllNodesWithContentDescription("Remove from favourites").fetchSemanticsNodes().size == 1 }
         compose.onNodeWithContentDescription("Remove from favourites").performClick()
         compose.waitFor { favourites().isEmpty() }
     }

@@ -1,0 +1,54 @@
+package org.pritedex.app.ui.activity.update
+
+import android.app.Application
+import android.content.Intent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.pritedex.app.waitFor
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AppUpdateScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val scenarios = mutableListOf<ActivityScenario<AppUpdateActivity>>()
+
+    private fun shows(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+
+    @After
+    fun close() = scenarios.forEach { it.close() }
+
+    @Test
+    fun anOldVersionSeesTheReleaseNotesAndDownloadsTheUpdate() {
+        val scenario = ActivityScenario.launch(AppUpdateActivity::class.java).also { scenarios += it }
+        compose.waitFor { shows("Openings and updates") }
+        compose.onAllNodesWithText("Opening skip", substring = true)[0].assertExists()
+        compose.onNodeWithText("Update").performClick()
+        var install: Intent? = null
+        compose.waitFor { scenario.onActivity { install = shadowOf(it).nextStartedActivity }.let { install != null } }
+        assertEquals("application/vnd.android.package-archive", install!!.type)
+        assertEquals(240_000L, File(context.cacheDir, "update.apk").length())
+        compose.waitFor { shows("100%") }
+    }
+
+    @Test
+    fun theNewestVersionNeedsNoUpdate() {
+        shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).versionName = "1.1.0"
+        scenarios += ActivityScenario.launch(AppUpdateActivity::class.java)
+        compose.waitFor { shows("This version is the newest") }
+        assertEquals(0, compose.onAllNodesWithText("Update").fetchSemanticsNodes().size)
+    }
+}
