@@ -94,7 +94,8 @@ fun updateDownload(
     try {
         if (UpdateManager.download(appUpdateState.release.uploads.apk, file) { progress.floatValue = it }) {
             updateDone.value = true
-            activity.startActivity(UpdateManager.installIntent(context, file))
+            // The download runs off the main thread; the installer is started from it.
+            activity.runOnUiThread { activity.startActivity(UpdateManager.installIntent(context, file)) }
         }
     } catch (e: IOException) {
         updateError.value = true

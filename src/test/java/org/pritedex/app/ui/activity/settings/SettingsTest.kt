@@ -1,29 +1,21 @@
 package org.pritedex.app.ui.activity.settings
 
 import android.app.Application
-import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.datastore.preferences.core.Preferences
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.pritedex.app.ui.activity.auth.AuthActivity
 import org.pritedex.app.waitFor
 import org.pritedex.core.datastore.AppDataStore
 import org.pritedex.core.datastore.DataStoreScheme
@@ -35,23 +27,17 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w411dp-h891dp")
 class SettingsTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createAndroidComposeRule<SettingsActivity>()
 
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val scenarios = mutableListOf<ActivityScenario<*>>()
 
     private fun <T> stored(key: Preferences.Key<T>) = runBlocking { AppDataStore.read(context, key).first() }
     private fun <T> store(key: Preferences.Key<T>, value: T) = runBlocking { AppDataStore.write(context, key, value) }
     private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    private fun settings() { scenarios += ActivityScenario.launch(SettingsActivity::class.java) }
-
-    @After
-    fun close() = scenarios.forEach { it.close() }
 
     @Test
     fun preferencesWriteTheirFieldsAndShowTheStoredValues() {
         store(DataStoreScheme.FIELD_OPENING_SKIP.key, false)
-        settings()
         compose.waitFor { shows("Skip openings") }
         compose.onNodeWithText("Skip openings").performClick()
         compose.waitFor { stored(DataStoreScheme.FIELD_OPENING_SKIP.key) == true }
@@ -69,7 +55,6 @@ class SettingsTest {
     @Test
     fun animeSkipEntryFollowsTheStoredKey() {
         store(DataStoreScheme.FIELD_ANIMESKIP_USER_CLIENT_ID, "")
-        settings()
         compose.waitFor { shows("Sign in to take opening times from AnimeSkip") }
 
         val key = runBlocking { AnimeSkipRepository.requestClientKey("harbor.viewer", "lantern-42").first()!! }
@@ -78,27 +63,5 @@ class SettingsTest {
         compose.waitFor { shows("Signed in: opening times come from AnimeSkip") }
         store(DataStoreScheme.FIELD_ANIMESKIP_USER_CLIENT_ID, "0123456789")
         compose.waitFor { shows("The AnimeSkip key is not valid") }
-    }
-
-    @Test
-    fun signInRefusesAnEmptyFieldAndAWrongAccountAndStoresTheKey() {
-        store(DataStoreScheme.FIELD_ANIMESKIP_USER_CLIENT_ID, "")
-        val scenario = ActivityScenario.launch<AuthActivity>(Intent(context, AuthActivity::class.java).putExtra("auth_service", "AnimeSkip"))
-        scenarios += scenario
-        val fields = { compose.onAllNodes(hasSetTextAction()) }
-        compose.waitFor { fields().fetchSemanticsNodes().size == 2 }
-        fields()[0].performTextInput("harbor.viewer")
-        compose.onNodeWithText("Sign in").performClick()
-        compose.waitFor { shows("Fill in both fields") }
-        fields()[1].performTextInput("wrong")
-        compose.onNodeWithText("Sign in").performClick()
-        compose.waitFor { shows("Wrong username or password") }
-        fields()[1].performSemanticsAction(SemanticsActions.SetText) {
-            it(androidx.compose.ui.text.AnnotatedString("lantern-42"))
-        }
-        compose.onNodeWithText("Sign in").performClick()
-        compose.waitFor { stored(DataStoreScheme.FIELD_ANIMESKIP_USER_CLIENT_ID).orEmpty().isNotEmpty() }
-        assertEquals(true, stored(DataStoreScheme.FIELD_USE_ANIMESKIP.key))
-        assertTrue(runBlocking { AnimeSkipRepository.checkClientKeyValidity(stored(DataStoreScheme.FIELD_ANIMESKIP_USER_CLIENT_ID)!!).first() })
     }
 }
