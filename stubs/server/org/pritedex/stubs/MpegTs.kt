@@ -17,7 +17,8 @@ object MpegTs {
     fun segment(seed: Int, startSeconds: Double, seconds: Double): ByteArray {
         val out = ByteArrayOutputStream()
         val counters = IntArray(0x2000)
-        fun packet(pid: Int, start: Boolean, payload: ByteArray) {
+        // A PCR (the stream clock, in 90 kHz units) lets a player find a whole file's duration.
+        fun packet(pid: Int, start: Boolean, payload: ByteArray, pcr: Long? = null) {
             val stuffing = 184 - payload.size
             out.write(0x47)
             out.write((if (start) 0x40 else 0) or (pid shr 8))
@@ -26,8 +27,13 @@ object MpegTs {
             if (stuffing > 0) {
                 out.write(stuffing - 1)
                 if (stuffing > 1) {
-                    out.write(0)
-                    repeat(stuffing - 2) { out.write(0xFF) }
+                    val clock = pcr?.let { byteArrayOf(
+                        (it shr 25).toByte(), (it shr 17).toByte(), (it shr 9).toByte(), (it shr 1).toByte(),
+                        (((it and 1) shl 7) or 0x7E).toByte(), 0,
+                    ) } ?: ByteArray(0)
+                    out.write(if (pcr != null) 0x10 else 0)
+                    out.write(clock)
+                    repeat(stuffing - 2 - clock.size) { out.write(0xFF) }
                 }
             }
             out.write(payload)
@@ -41,7 +47,7 @@ object MpegTs {
         val first = (startSeconds * FRAMES_PER_SECOND).toLong()
         for (frame in first until ((startSeconds + seconds) * FRAMES_PER_SECOND).toLong()) {
             val pts = frame * 1024 * 90_000 / 48_000
-            packet(AUDIO_PID, true, pes(pts, adts(random.nextBytes(8))))
+            packet(AUDIO_PID, true, pes(pts, adts(random.nextBytes(8))), pcr = pts)
         }
         return out.toByteArray()
     }

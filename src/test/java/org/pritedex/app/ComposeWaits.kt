@@ -18,7 +18,9 @@ fun ComposeTestRule.waitFor(timeoutMs: Long = 30_000, condition: () -> Boolean) 
     val end = System.currentTimeMillis() + timeoutMs
     waitForIdle()
     while (!condition()) {
-        check(System.currentTimeMillis() < end) { "Timed out waiting for the screen" }
+        check(System.currentTimeMillis() < end) {
+            "Timed out waiting for the screen; last requests: ${org.pritedex.stubs.StandInServer.requests.takeLast(5)}"
+        }
         mainClock.advanceTimeByFrame()
         ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS)
         Thread.sleep(5)

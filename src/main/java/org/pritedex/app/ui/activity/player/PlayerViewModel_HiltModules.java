@@ -3,6 +3,7 @@ package org.pritedex.app.ui.activity.player;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelAssistedMap;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -26,7 +27,7 @@ public final class PlayerViewModel_HiltModules {
      */
     @Binds
     @IntoMap
-    @HiltViewModelMap
+    @HiltViewModelAssistedMap
     @LazyClassKey(PlayerViewModel.class)
     public abstract Object bind(PlayerViewModel.PlayerViewModelFactory factory);
   }

@@ -15,7 +15,6 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -53,8 +52,7 @@ class AuthTest {
             it(androidx.compose.ui.text.AnnotatedString("lantern-42"))
         }
         compose.onNodeWithText("Sign in").performClick()
-        compose.waitFor { stored(DataStoreScheme.FIELD_ANIMESKIP_USER_CLIENT_ID).orEmpty().isNotEmpty() }
-        assertEquals(true, stored(DataStoreScheme.FIELD_USE_ANIMESKIP.key))
+        compose.waitFor { stored(DataStoreScheme.FIELD_USE_ANIMESKIP.key) == true }
         assertTrue(runBlocking { AnimeSkipRepository.checkClientKeyValidity(stored(DataStoreScheme.FIELD_ANIMESKIP_USER_CLIENT_ID)!!).first() })
     }
 }

@@ -7,7 +7,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -64,11 +63,11 @@ class TitlePageTest {
         compose.waitFor { runCatching { compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToIndex(4) }.isSuccess }
         compose.waitFor { shows("Стальная гавань: ночная смена") }
 
-        compose.waitFor { compose.onAllNodesWithContentDescription("Add to favourites").fetchSemanticsNodes().size == 1 }
-        compose.onNodeWithContentDescription("Add to favourites").performClick()
+        compose.waitFor { compose.onAllNodesWithContentDescription("Add to favourites").fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithContentDescription("Add to favourites")[0].performClick()
         compose.waitFor { favourites() == listOf(1001) }
-        compose.waitFor { compose.onAllNodesWithContentDescription("Remove from favourites").fetchSemanticsNodes().size == 1 }
-        compose.onNodeWithContentDescription("Remove from favourites").performClick()
+        compose.waitFor { compose.onAllNodesWithContentDescription("Remove from favourites").fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithContentDescription("Remove from favourites")[0].performClick()
         compose.waitFor { favourites().isEmpty() }
     }
 

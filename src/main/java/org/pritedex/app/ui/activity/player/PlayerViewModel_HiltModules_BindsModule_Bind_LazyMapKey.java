@@ -4,7 +4,7 @@ import dagger.internal.IdentifierNameString;
 import dagger.internal.KeepFieldType;
 
 @IdentifierNameString
-public final class PlayerViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+public final class PlayerViewModel_HiltModules_BindsModule_Bind_LazyMapKey {
   public static String lazyClassKeyName = "org.pritedex.app.ui.activity.player.PlayerViewModel";
 
   @KeepFieldType
