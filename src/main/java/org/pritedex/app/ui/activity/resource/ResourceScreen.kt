@@ -50,7 +50,9 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import coil.compose.AsyncImage
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.withContext
 import org.pritedex.app.R
 import org.pritedex.app.ui.activity.player.PlayerActivity
 import org.pritedex.app.ui.component.general.ExpandableBox
@@ -187,7 +189,7 @@ private fun SourcesSheet(screen: ResourceSheetScreen, sheet: androidx.compose.ru
             is ResourceSheetScreen.Episodes -> {
                 val model: ResourceViewModel = hiltViewModel()
                 val quality by AppDataStore.read(context, DataStoreScheme.FIELD_DEFAULT_QUALITY.key).collectAsStateWithLifecycle(null)
-                val episodes by produceState(emptyFlow()) { value = model.episodes(screen.repository, screen.team) }
+                val episodes by produceState(emptyFlow()) { value = withContext(Dispatchers.Main) { model.episodes(screen.repository, screen.team) } }
                     .value.collectAsStateWithLifecycle(emptyList())
                 Text("${screen.repository.name} · ${screen.team.name}", Modifier.padding(horizontal = 16.dp), fontWeight = FontWeight(500))
                 LazyColumn {

@@ -52,10 +52,11 @@ class ResourceViewModel @Inject constructor(@ApplicationContext private val cont
     /** Loads the title [id] of [type] and stores that it was viewed now. */
     fun load(id: Int, type: ContentType) {
         if (_content.value != null) return
-        viewModelScope.launch(Dispatchers.IO) {
+        // The states are set on the main thread; only the calls run on IO.
+        viewModelScope.launch {
             try {
                 val content = ShikimoriRepository.content(type, id).first() ?: return@launch run { _status.value = Status.NotFound }
-                _entity.value = store(content)
+                _entity.value = withContext(Dispatchers.IO) { store(content) }
                 _content.value = content
                 _status.value = Status.Success
                 _related.value = ShikimoriRepository.related(type, id).first()
@@ -84,9 +85,9 @@ class ResourceViewModel @Inject constructor(@ApplicationContext private val cont
 
     fun toggleFavourite() {
         val entity = _entity.value ?: return
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             val changed = entity.copy(favourite = !entity.favourite)
-            db.contentDao().updateContent(changed)
+            withContext(Dispatchers.IO) { db.contentDao().updateContent(changed) }
             _entity.value = changed
         }
     }
@@ -94,9 +95,11 @@ class ResourceViewModel @Inject constructor(@ApplicationContext private val cont
     /** Asks each source for the title and its teams. */
     fun loadSources() {
         val content = _content.value ?: return
-        viewModelScope.launch(Dispatchers.IO) {
-            _sources.value = REPOSITORIES.mapNotNull { repository ->
-                runCatching { repository.search(content)?.let { Triple(repository, it, repository.teams(it)) } }.getOrNull()
+        viewModelScope.launch {
+            _sources.value = withContext(Dispatchers.IO) {
+                REPOSITORIES.mapNotNull { repository ->
+                    runCatching { repository.search(content)?.let { Triple(repository, it, repository.teams(it)) } }.getOrNull()
+                }
             }
         }
     }

@@ -33,7 +33,9 @@ import java.io.File
 import java.io.IOException
 import java.text.DateFormat
 import java.util.Date
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
 import org.pritedex.app.R
 import org.pritedex.app.ui.theme.PriteDexTheme
 import org.pritedex.core.update.UpdateManager
@@ -49,7 +51,8 @@ class AppUpdateActivity : ComponentActivity() {
         setContent {
             PriteDexTheme {
                 val state = produceState<Result<AppUpdateState>?>(null) {
-                    value = runCatching { AppUpdateRepository.checkAppUpdates(version).first() }
+                    // Back on the main thread before the screen changes.
+                    value = withContext(Dispatchers.Main) { runCatching { AppUpdateRepository.checkAppUpdates(version).first() } }
                 }.value
                 when {
                     state == null -> LoadingScreen()

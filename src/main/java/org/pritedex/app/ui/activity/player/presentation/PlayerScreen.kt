@@ -45,7 +45,7 @@ fun PlayerScreen(model: PlayerViewModel, onBack: () -> Unit) {
                 onTap = { controlsVisible = !controlsVisible },
                 onDoubleTap = { offset ->
                     val step = (seekSeconds ?: DataStoreScheme.FIELD_INSTANT_SEEK_TIME.defaultValue) * 1000L
-                    player.seekTo(player.currentPosition + if (offset.x < size.width / 2) -step else step)
+                    player.seekTo((player.currentPosition + if (offset.x < size.width / 2) -step else step).coerceAtLeast(0))
                 },
             )
         })
