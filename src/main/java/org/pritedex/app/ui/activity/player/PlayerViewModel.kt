@@ -113,8 +113,7 @@ class PlayerViewModel @AssistedInject constructor(
                 start?.let { db.episodeDao().getEpisodes(it.contentUid, it.actingTeamName, it.source).first().sortedBy { it.episode } }
             }
             playlist = stored.orEmpty()
-            quality = Quality.valueOfInt(AppDataStore.read(context, DataStoreScheme.FIELD_DEFAULT_QUALITY.key).first()
-                ?: DataStoreScheme.FIELD_DEFAULT_QUALITY.defaultValue)
+            quality = Quality.valueOfInt(stored(DataStoreScheme.FIELD_DEFAULT_QUALITY))
             // Known before playback starts, so that an opening at the very start is skipped too.
             openings = findOpenings()
             setItems(playlist.indexOfFirst { it.episode == state }.coerceAtLeast(0), 0)
@@ -142,12 +141,13 @@ class PlayerViewModel @AssistedInject constructor(
         scheduleOpeningSkips()
     }
 
+    private suspend fun <T> stored(field: DataStoreScheme.Field<T>): T = AppDataStore.read(context, field.key).first() ?: field.defaultValue
+
     /** The openings that the source gives, or AnimeSkip's when it is on and signed in; none when skipping is off. */
     private suspend fun findOpenings(): Map<Int, Pair<Long, Long>> {
-        val skip = AppDataStore.read(context, DataStoreScheme.FIELD_OPENING_SKIP.key).first() ?: DataStoreScheme.FIELD_OPENING_SKIP.defaultValue
-        if (!skip) return emptyMap()
+        if (!stored(DataStoreScheme.FIELD_OPENING_SKIP)) return emptyMap()
         val given = playlist.mapNotNull { episode -> episode.videoMarkers?.let { episode.uid!! to it } }.toMap()
-        val useAnimeSkip = AppDataStore.read(context, DataStoreScheme.FIELD_USE_ANIMESKIP.key).first() ?: DataStoreScheme.FIELD_USE_ANIMESKIP.defaultValue
+        val useAnimeSkip = stored(DataStoreScheme.FIELD_USE_ANIMESKIP)
         val key = AppDataStore.read(context, DataStoreScheme.FIELD_ANIMESKIP_USER_CLIENT_ID).first()
         if (!useAnimeSkip || key.isNullOrEmpty() || playlist.all { it.uid in given }) return given
         val skipped = runCatching {
