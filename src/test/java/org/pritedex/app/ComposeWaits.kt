@@ -21,11 +21,16 @@ fun ComposeTestRule.waitFor(timeoutMs: Long = 30_000, condition: () -> Boolean) 
         check(System.currentTimeMillis() < end) {
             "Timed out waiting for the screen; last requests: ${org.pritedex.stubs.StandInServer.requests.takeLast(5)}"
         }
-        mainClock.advanceTimeByFrame()
-        ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS)
+        runFrame()
         Thread.sleep(5)
     }
     waitForIdle()
+}
+
+/** Runs one frame on both the Compose clock and Robolectric's main looper. */
+fun ComposeTestRule.runFrame() {
+    mainClock.advanceTimeByFrame()
+    ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS)
 }
 
 /** Grants the notification permission before the activity starts, as a user who allowed it. */

@@ -101,9 +101,9 @@ fun UpdateDialog(
     // Keyed on the MutableState holder, not its value, so progress is not reset when the dialog
     // opens or closes; dismissal resets it to 0f by hand.
     val progress = remember(dialogVisibilityState) { mutableFloatStateOf(0f) }
-    // Keyed on the current progress value, so every progress change recreates this state as false;
-    // a true value set by the download or by dismissal lasts only until the next progress update.
-    val updateDone = remember(progress.floatValue) { mutableStateOf(false) }
+    // One state for the dialog's life, so the download sets the same object that the button reads;
+    // each opening sets it back to false.
+    val updateDone = remember { mutableStateOf(false) }
     val updateError = remember { mutableStateOf(false) }
     val cachePath = activity.cacheDir
     // Restarts whenever visibility flips; the download is launched only on the change to true, and
@@ -111,6 +111,7 @@ fun UpdateDialog(
     // child coroutine.
     LaunchedEffect(dialogVisibilityState.value) {
         if (dialogVisibilityState.value) {
+            updateDone.value = false
             // Runs off the main thread, so updateDownload writes the Compose states from a
             // background dispatcher.
             launch(Dispatchers.IO) {

@@ -13,9 +13,11 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.pritedex.app.runFrame
 import org.pritedex.app.waitFor
 import org.pritedex.core.datastore.AppDataStore
 import org.pritedex.core.datastore.DataStoreScheme
@@ -53,7 +55,7 @@ class SettingsTest {
     }
 
     @Test
-    fun animeSkipEntryFollowsTheStoredKey() {
+    fun animeSkipEntryFollowsTheStoredKeyAndTheDialogClosesIt() {
         store(DataStoreScheme.FIELD_ANIMESKIP_USER_CLIENT_ID, "")
         compose.waitFor { shows("Sign in to take opening times from AnimeSkip") }
 
@@ -63,5 +65,14 @@ class SettingsTest {
         compose.waitFor { shows("Signed in: opening times come from AnimeSkip") }
         store(DataStoreScheme.FIELD_ANIMESKIP_USER_CLIENT_ID, "0123456789")
         compose.waitFor { shows("The AnimeSkip key is not valid") }
+
+        compose.onNodeWithText("AnimeSkip").performClick()
+        // The key dialog goes idle only once both clocks have run a few frames.
+        repeat(10) { compose.runFrame() }
+        compose.waitFor { shows("0123456789") }
+        compose.onNodeWithText("Close").performClick()
+        compose.waitFor { stored(DataStoreScheme.FIELD_USE_ANIMESKIP.key) == false }
+        assertEquals("", stored(DataStoreScheme.FIELD_ANIMESKIP_USER_CLIENT_ID))
+        compose.waitFor { shows("Sign in to take opening times from AnimeSkip") }
     }
 }

@@ -1,9 +1,11 @@
 package org.pritedex.app.ui.activity.update
 
 import android.app.Application
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.After
@@ -29,11 +31,16 @@ class AppUpdateScreenTest {
     fun close() = scenarios.forEach { it.close() }
 
     @Test
-    fun anOldVersionSeesTheReleaseNotesAndTheUpdateButton() {
+    fun anOldVersionSeesTheReleaseNotesAndDownloadsTheUpdate() {
         scenarios += ActivityScenario.launch(AppUpdateActivity::class.java)
         compose.waitFor { shows("Openings and updates") }
         compose.onAllNodesWithText("Opening skip", substring = true)[0].assertExists()
-        compose.onNodeWithText("Update").assertExists()
+        compose.onNodeWithText("Update").performClick()
+        compose.waitFor { shows("100%") }
+        compose.waitFor { compose.onNodeWithText("OK").fetchSemanticsNode().config.contains(SemanticsProperties.Disabled).not() }
+        assertEquals("application/vnd.android.package-archive", shadowOf(context).nextStartedActivity.type)
+        compose.onNodeWithText("OK").performClick()
+        compose.waitFor { !shows("100%") }
     }
 
     @Test
