@@ -42,12 +42,10 @@ class MainScreenTest {
         db
     }
 
-    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-
-    private fun waitFor(text: String) = compose.waitFor { shows(text) }
+    private fun waitFor(text: String) = compose.waitFor { compose.shows(text) }
 
     /** The texts shown, top to bottom and left to right. */
-    private fun order(vararg texts: String) = texts.filter(::shows).sortedWith(compareBy(
+    private fun order(vararg texts: String) = texts.filter { compose.shows(it) }.sortedWith(compareBy(
         { compose.onAllNodesWithText(it).fetchSemanticsNodes().first().positionInRoot.y },
         { compose.onAllNodesWithText(it).fetchSemanticsNodes().first().positionInRoot.x },
     ))
@@ -98,7 +96,7 @@ class MainScreenTest {
         compose.onAllNodesWithText("Popular")[0].performClick()
         compose.onNodeWithText("Schedule").performClick()
         waitFor("Today")
-        assertEquals(false, shows("Release schedule"))
+        assertEquals(false, compose.shows("Release schedule"))
     }
 
     @Test
@@ -118,7 +116,7 @@ class MainScreenTest {
 
         compose.onNodeWithContentDescription("Sorting").performClick()
         compose.onNodeWithText("TV series").performClick()
-        compose.waitFor { !shows("Bravo") }
+        compose.waitFor { !compose.shows("Bravo") }
         assertEquals(listOf("Charlie", "Alpha"), order("Alpha", "Bravo", "Charlie"))
     }
 
@@ -134,7 +132,7 @@ class MainScreenTest {
         compose.onNodeWithContentDescription("Notifications").performClick()
         waitFor("Episode 4 is out")
         compose.onAllNodes(hasContentDescription("Delete"))[0].performClick()
-        compose.waitFor { !shows("Episode 3 is out") }
+        compose.waitFor { !compose.shows("Episode 3 is out") }
         compose.onNodeWithText("Episode 4 is out").assertExists()
         compose.onNodeWithContentDescription("Clear all").performClick()
         waitFor("No notifications")
@@ -154,6 +152,6 @@ class MainScreenTest {
         compose.onNodeWithText("History").performClick()
         waitFor("Harbor")
         compose.onNodeWithText("Harbor").performTouchInput { longClick() }
-        compose.waitFor { !shows("Harbor") }
+        compose.waitFor { !compose.shows("Harbor") }
     }
 }

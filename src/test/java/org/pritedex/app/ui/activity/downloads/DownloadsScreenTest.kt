@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.pritedex.app.service.media.DownloadsServiceHelper
 import org.pritedex.app.service.media.model.MediaDownloadTask
 import org.pritedex.app.service.media.model.TaskState
+import org.pritedex.app.shows
 import org.pritedex.app.waitFor
 import org.pritedex.core.db.content
 import org.pritedex.core.db.emptyAppDatabase
@@ -50,8 +51,6 @@ class DownloadsScreenTest {
         db.episodeDao().getEpisode(contentUid, 1, "AniLibria", "AniLibria")!!.uid!!
     }
 
-    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-
     @After
     fun emptyQueue() {
         DownloadsServiceHelper._queriesList.value = emptyList()
@@ -67,10 +66,10 @@ class DownloadsScreenTest {
                 mediaEntry = Util.mapEntityToContent(title), contentUid = contentUid,
             ))).join()
         }
-        compose.waitFor { shows("1. Harbor at dawn") }
+        compose.waitFor { compose.shows("1. Harbor at dawn") }
         compose.onNodeWithText("Steel Harbor (AniLibria)").assertExists()
         compose.onNodeWithContentDescription("Pause").performClick()
-        compose.waitFor { !shows("1. Harbor at dawn") }
+        compose.waitFor { !compose.shows("1. Harbor at dawn") }
         assertEquals(TaskState.PAUSED, DownloadsServiceHelper._queriesList.value.single().state.value)
     }
 
@@ -87,9 +86,9 @@ class DownloadsScreenTest {
             ))
         }
         compose.onNodeWithText("Paused").performClick()
-        compose.waitFor { shows("1. Harbor at dawn") }
+        compose.waitFor { compose.shows("1. Harbor at dawn") }
         compose.onNodeWithContentDescription("Cancel").performClick()
-        compose.waitFor { shows("Nothing is paused") }
+        compose.waitFor { compose.shows("Nothing is paused") }
         assertFalse(file.exists())
     }
 
@@ -99,12 +98,12 @@ class DownloadsScreenTest {
         file.writeBytes(ByteArray(2_000))
         episode(offline = mapOf(Quality.HD to file.path))
         compose.onNodeWithText("Saved").performClick()
-        compose.waitFor { shows("Harbor at dawn") }
+        compose.waitFor { compose.shows("Harbor at dawn") }
         compose.onNodeWithText("(AniLibria)").assertExists()
         compose.waitFor { compose.onAllNodesWithText("1 episode (2.0 kB)").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Delete all", useUnmergedTree = true).performClick()
         compose.onNodeWithText("Delete").performClick()
-        compose.waitFor { shows("No saved episodes") }
+        compose.waitFor { compose.shows("No saved episodes") }
         assertFalse(file.exists())
     }
 }

@@ -22,10 +22,8 @@ import androidx.media3.common.Player
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -34,8 +32,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.pritedex.app.ui.screen.profile.history.HistoryViewModel
+import org.pritedex.app.shows
+import org.pritedex.app.store
 import org.pritedex.app.waitFor
-import org.pritedex.core.datastore.AppDataStore
 import org.pritedex.core.datastore.DataStoreScheme
 import org.pritedex.core.db.content
 import org.pritedex.core.db.emptyAppDatabase
@@ -84,9 +83,6 @@ class PlayerTest {
             runBlocking { db.episodeDao().getEpisodes(uid, LibriaRepository.name, LibriaRepository.name).first() }.sortedBy { it.episode }
         }
     }
-
-    private fun <T> store(key: androidx.datastore.preferences.core.Preferences.Key<T>, value: T) =
-        runBlocking { AppDataStore.write(context, key, value) }
 
     private fun play(title: Content, episode: EpisodeEntity): PlayerViewModel {
         val scenario = ActivityScenario.launch<PlayerActivity>(
@@ -145,9 +141,9 @@ class PlayerTest {
         val model = play(title, episodes[0])
         compose.waitFor { model.player.currentPosition > 1500 }
         compose.onNodeWithContentDescription("Settings").performClick()
-        compose.waitFor { shows("Quality: FHD") }
+        compose.waitFor { compose.shows("Quality: FHD") }
         compose.onNodeWithText("Quality: FHD").performClick()
-        compose.waitFor { shows("SD") }
+        compose.waitFor { compose.shows("SD") }
         val position = model.player.currentPosition
         compose.onAllNodesWithText("HD")[0].performClick()
         compose.waitFor { model.player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/1/720/index.m3u8") }
@@ -155,9 +151,9 @@ class PlayerTest {
         assertTrue(model.player.currentPosition >= position)
 
         compose.onNodeWithContentDescription("Settings").performClick()
-        compose.waitFor { shows("Playback speed: 1.0x") }
+        compose.waitFor { compose.shows("Playback speed: 1.0x") }
         compose.onNodeWithText("Playback speed: 1.0x").performClick()
-        compose.waitFor { shows("1.5x") }
+        compose.waitFor { compose.shows("1.5x") }
         compose.onNodeWithText("1.5x").performClick()
         compose.waitFor { model.player.playbackParameters.speed == 1.5f }
     }
@@ -171,7 +167,7 @@ class PlayerTest {
         assertEquals("file", model.player.currentMediaItem!!.localConfiguration!!.uri.scheme)
         compose.waitFor { model.isCurrentItemOffline().value }
         compose.onNodeWithContentDescription("Settings").performClick()
-        compose.waitFor { shows("Quality: FHD") }
+        compose.waitFor { compose.shows("Quality: FHD") }
         compose.onNodeWithText("Quality: FHD").assertIsNotEnabled()
     }
 
@@ -217,6 +213,4 @@ class PlayerTest {
         compose.onRoot().performTouchInput { click(percentOffset(0.1f, 0.7f)) }
         compose.waitFor { compose.onAllNodesWithContentDescription("Settings").fetchSemanticsNodes().isEmpty() }
     }
-
-    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 }

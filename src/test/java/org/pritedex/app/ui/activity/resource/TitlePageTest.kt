@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.pritedex.app.service.media.DownloadsServiceHelper
 import org.pritedex.app.ui.activity.search.SearchActivity
 import org.pritedex.app.ui.screen.favourites.FavouritesViewModel
+import org.pritedex.app.shows
 import org.pritedex.app.waitFor
 import org.pritedex.core.db.emptyAppDatabase
 import org.pritedex.core.model.ContentType
@@ -45,8 +46,6 @@ class TitlePageTest {
         )
     }
 
-    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-
     private fun favourites() = runBlocking { FavouritesViewModel(context).fetchFavouriteContents().first() }.map { it.shikimoriId }
 
     @After
@@ -58,10 +57,10 @@ class TitlePageTest {
     @Test
     fun titlePageShowsTheTitleItsGenresAndRelatedTitlesAndKeepsItAsFavourite() {
         open(1001)
-        compose.waitFor { shows("Экшен") }
+        compose.waitFor { compose.shows("Экшен") }
         listOf("Стальная гавань", "Фантастика", "Драма").forEach { compose.onAllNodesWithText(it)[0].assertExists() }
         compose.waitFor { runCatching { compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToIndex(4) }.isSuccess }
-        compose.waitFor { shows("Стальная гавань: ночная смена") }
+        compose.waitFor { compose.shows("Стальная гавань: ночная смена") }
 
         compose.waitFor { compose.onAllNodesWithContentDescription("Add to favourites").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithContentDescription("Add to favourites")[0].performClick()
@@ -74,12 +73,12 @@ class TitlePageTest {
     @Test
     fun sourcesSheetListsTeamsAndEpisodesAndQueuesADownload() {
         open(1001)
-        compose.waitFor { shows("Watch") }
+        compose.waitFor { compose.shows("Watch") }
         compose.onNodeWithText("Watch").performClick()
-        compose.waitFor { shows("Night Shift Voices") }
+        compose.waitFor { compose.shows("Night Shift Voices") }
         listOf("AniLibria", "AnimeLib", "Harbor Subs").forEach { compose.onAllNodesWithText(it)[0].assertExists() }
         compose.onNodeWithText("Night Shift Voices").performClick()
-        compose.waitFor { shows("Episode 3") }
+        compose.waitFor { compose.shows("Episode 3") }
         compose.onAllNodesWithContentDescription("Download")[1].performClick()
         compose.waitFor { DownloadsServiceHelper._queriesList.value.isNotEmpty() }
         val task = DownloadsServiceHelper._queriesList.value.single().mediaDownloadTask
@@ -90,16 +89,16 @@ class TitlePageTest {
     @Test
     fun unknownTitleSaysThereIsNothing() {
         open(4040)
-        compose.waitFor { shows("Nothing could be loaded") }
+        compose.waitFor { compose.shows("Nothing could be loaded") }
     }
 
     @Test
     fun searchListsTitlesByNameOrNothing() {
         scenarios += ActivityScenario.launch(SearchActivity::class.java)
         compose.onNodeWithText("Search by name").performTextInput("harbor")
-        compose.waitFor { shows("Стальная гавань: ночная смена") }
+        compose.waitFor { compose.shows("Стальная гавань: ночная смена") }
         compose.onAllNodesWithText("Стальная гавань")[0].assertExists()
         compose.onNodeWithText("harbor").performTextInput("zzqx")
-        compose.waitFor { shows("Nothing found") }
+        compose.waitFor { compose.shows("Nothing found") }
     }
 }

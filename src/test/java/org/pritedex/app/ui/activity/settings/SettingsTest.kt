@@ -1,6 +1,5 @@
 package org.pritedex.app.ui.activity.settings
 
-import android.app.Application
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -9,8 +8,6 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.datastore.preferences.core.Preferences
-import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -18,8 +15,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.pritedex.app.runFrame
+import org.pritedex.app.shows
+import org.pritedex.app.store
+import org.pritedex.app.stored
 import org.pritedex.app.waitFor
-import org.pritedex.core.datastore.AppDataStore
 import org.pritedex.core.datastore.DataStoreScheme
 import org.pritedex.data.animeskip.AnimeSkipRepository
 import org.robolectric.RobolectricTestRunner
@@ -31,16 +30,10 @@ class SettingsTest {
     @get:Rule
     val compose = createAndroidComposeRule<SettingsActivity>()
 
-    private val context = ApplicationProvider.getApplicationContext<Application>()
-
-    private fun <T> stored(key: Preferences.Key<T>) = runBlocking { AppDataStore.read(context, key).first() }
-    private fun <T> store(key: Preferences.Key<T>, value: T) = runBlocking { AppDataStore.write(context, key, value) }
-    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-
     @Test
     fun preferencesWriteTheirFieldsAndShowTheStoredValues() {
         store(DataStoreScheme.FIELD_OPENING_SKIP.key, false)
-        compose.waitFor { shows("Skip openings") }
+        compose.waitFor { compose.shows("Skip openings") }
         compose.onNodeWithText("Skip openings").performClick()
         compose.waitFor { stored(DataStoreScheme.FIELD_OPENING_SKIP.key) == true }
 
@@ -57,22 +50,22 @@ class SettingsTest {
     @Test
     fun animeSkipEntryFollowsTheStoredKeyAndTheDialogClosesIt() {
         store(DataStoreScheme.FIELD_ANIMESKIP_USER_CLIENT_ID, "")
-        compose.waitFor { shows("Sign in to take opening times from AnimeSkip") }
+        compose.waitFor { compose.shows("Sign in to take opening times from AnimeSkip") }
 
         val key = runBlocking { AnimeSkipRepository.requestClientKey("harbor.viewer", "lantern-42").first()!! }
         store(DataStoreScheme.FIELD_ANIMESKIP_USER_CLIENT_ID, key)
         store(DataStoreScheme.FIELD_USE_ANIMESKIP.key, true)
-        compose.waitFor { shows("Signed in: opening times come from AnimeSkip") }
+        compose.waitFor { compose.shows("Signed in: opening times come from AnimeSkip") }
         store(DataStoreScheme.FIELD_ANIMESKIP_USER_CLIENT_ID, "0123456789")
-        compose.waitFor { shows("The AnimeSkip key is not valid") }
+        compose.waitFor { compose.shows("The AnimeSkip key is not valid") }
 
         compose.onNodeWithText("AnimeSkip").performClick()
         // The key dialog goes idle only once both clocks have run a few frames.
         repeat(10) { compose.runFrame() }
-        compose.waitFor { shows("0123456789") }
+        compose.waitFor { compose.shows("0123456789") }
         compose.onNodeWithText("Close").performClick()
         compose.waitFor { stored(DataStoreScheme.FIELD_USE_ANIMESKIP.key) == false }
         assertEquals("", stored(DataStoreScheme.FIELD_ANIMESKIP_USER_CLIENT_ID))
-        compose.waitFor { shows("Sign in to take opening times from AnimeSkip") }
+        compose.waitFor { compose.shows("Sign in to take opening times from AnimeSkip") }
     }
 }
