@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Fuel 3 HTTP client, which the package registry does not serve: the one call that
- * AppUpdateRepository makes (String.httpGet with query parameters, reading the body as a String),
- * handed on to OkHttp.
+ * Stand-in for the Fuel 3 HTTP client, which the package registry does not serve: the one call that the
+ * Shikimori, PriteDex, AniLibria, AnimeLib and AppUpdate repositories make (String.httpGet with
+ * optional query parameters, reading the status code and the body as a String), handed on to OkHttp.
  */
 package fuel
 

@@ -34,12 +34,14 @@ class Start {
     @Test
     fun start() {
         compose.waitFor(30_000) { compose.onAllNodesWithText("Стальная гавань").fetchSemanticsNodes().isNotEmpty() }
-        // A little longer, for the covers.
-        val covers = System.currentTimeMillis() + 3_000
-        compose.waitFor { System.currentTimeMillis() > covers }
         val window = compose.activity.window.decorView
         val bitmap = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)
-        compose.activity.runOnUiThread { window.draw(Canvas(bitmap)) }
+        // A little longer, for the covers. Their crossfade starts at their first draw, and they arrive
+        // during this wait, so the window is drawn in each of its frames, as a screen would be.
+        val draw = { compose.activity.runOnUiThread { window.draw(Canvas(bitmap)) } }
+        val covers = System.currentTimeMillis() + 3_000
+        compose.waitFor { draw(); System.currentTimeMillis() > covers }
+        draw()
         File("target/start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screen saved to target/start.png; texts on it:")
         compose.onAllNodes(isRoot()).fetchSemanticsNodes().forEach { root ->

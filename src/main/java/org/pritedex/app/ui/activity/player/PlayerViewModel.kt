@@ -116,7 +116,7 @@ class PlayerViewModel @AssistedInject constructor(
             quality = Quality.valueOfInt(stored(DataStoreScheme.FIELD_DEFAULT_QUALITY))
             // Known before playback starts, so that an opening at the very start is skipped too.
             openings = findOpenings()
-            setItems(playlist.indexOfFirst { it.episode == state }.coerceAtLeast(0), 0)
+            setItems(playlist.indexOfFirst { it.episode == state }.coerceAtLeast(0), playlist.firstOrNull { it.episode == state }?.watchingTime ?: 0)
             player.prepare()
             player.play()
         }

@@ -162,9 +162,10 @@ class PlayerTest {
     fun savedEpisodePlaysFromItsFileWithNoQualityChoice() {
         val (title, episodes) = libria(1002)
         val file = File(context.filesDir, "saved.ts").apply { writeBytes((0 until 3).map { MpegTs.segment(7, it * 2.0, 2.0) }.reduce(ByteArray::plus)) }
-        val saved = episodes[0].copy(offlineVideos = mapOf(Quality.HD to file.path)).also { io { db.episodeDao().updateEpisodes(it) } }
+        val saved = episodes[0].copy(offlineVideos = mapOf(Quality.HD to file.path), watchingTime = 2000).also { io { db.episodeDao().updateEpisodes(it) } }
         val model = play(title, saved)
         assertEquals("file", model.player.currentMediaItem!!.localConfiguration!!.uri.scheme)
+        assertTrue(model.player.currentPosition >= 2000)
         compose.waitFor { model.isCurrentItemOffline().value }
         compose.onNodeWithContentDescription("Settings").performClick()
         compose.waitFor { compose.shows("Quality: FHD") }
