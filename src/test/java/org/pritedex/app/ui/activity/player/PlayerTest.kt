@@ -22,6 +22,7 @@ import androidx.media3.common.Player
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import kotlin.math.abs
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -126,10 +127,12 @@ class PlayerTest {
         compose.waitFor { model.player.playbackState == Player.STATE_READY && model.player.currentPosition > 1500 }
         controls()[1].performClick()
         compose.waitFor { !model.player.playWhenReady }
+        // Stored as the pause is seen; the player's own position settles a moment later.
         val stopped = model.player.currentPosition
-        compose.waitFor { io { db.episodeDao().getEpisodeByUid(episodes[2].uid!!) }!!.watchingTime == stopped }
+        compose.waitFor { abs(io { db.episodeDao().getEpisodeByUid(episodes[2].uid!!) }!!.watchingTime - stopped) < 500 }
         val last = runBlocking { HistoryViewModel(context).history.first() }.first().episodeEntity
-        assertEquals(episodes[2].uid to stopped, last.uid to last.watchingTime)
+        assertEquals(episodes[2].uid, last.uid)
+        assertTrue(abs(last.watchingTime - stopped) < 500)
         assertEquals(6000L, last.videoLength)
         controls()[1].performClick()
         compose.waitFor { model.player.playWhenReady }
