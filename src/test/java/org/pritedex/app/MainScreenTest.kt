@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import java.util.Calendar
+import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -112,12 +113,12 @@ class MainScreenTest {
 
         compose.onNodeWithContentDescription("Sorting").performClick()
         compose.onNodeWithText("Alphabetical").performClick()
-        compose.waitFor { order("Alpha", "Bravo", "Charlie") == listOf("Charlie", "Bravo", "Alpha") }
+        compose.waitFor { order("Alpha", "Bravo", "Charlie") == listOf("Alpha", "Bravo", "Charlie") }
 
         compose.onNodeWithContentDescription("Sorting").performClick()
         compose.onNodeWithText("TV series").performClick()
         compose.waitFor { !compose.shows("Bravo") }
-        assertEquals(listOf("Charlie", "Alpha"), order("Alpha", "Bravo", "Charlie"))
+        assertEquals(listOf("Alpha", "Charlie"), order("Alpha", "Bravo", "Charlie"))
     }
 
     @Test
@@ -146,12 +147,25 @@ class MainScreenTest {
                 contentUid = uid, source = "AniLibria", actingTeamName = "Team A", episode = 4,
                 watchingTime = 60_000, videoLength = 1_440_000, viewTimestamp = 1_700_000_000_000,
             ))
+            // Left before its length was known.
+            db.episodeDao().insertEpisodes(EpisodeEntity(
+                contentUid = uid, source = "AniLibria", actingTeamName = "Team A", episode = 5, viewTimestamp = 1_600_000_000_000,
+            ))
         }
-        compose.onNodeWithText("Profile").performClick()
-        waitFor("History")
-        compose.onNodeWithText("History").performClick()
-        waitFor("Harbor")
-        compose.onNodeWithText("Harbor").performTouchInput { longClick() }
-        compose.waitFor { !compose.shows("Harbor") }
+        // The time left is a duration, the same in every zone; this one is 5:30 ahead of UTC.
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
+        try {
+            compose.onNodeWithText("Profile").performClick()
+            waitFor("History")
+            compose.onNodeWithText("History").performClick()
+            waitFor("Harbor")
+            compose.onNodeWithText("23:00 left").assertExists()
+            compose.onNodeWithText("Episode 5").assertExists()
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+        compose.onAllNodesWithText("Harbor")[0].performTouchInput { longClick() }
+        compose.waitFor { !compose.shows("Episode 4") }
     }
 }

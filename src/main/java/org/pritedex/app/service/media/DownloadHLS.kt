@@ -2,6 +2,7 @@ package org.pritedex.app.service.media
 
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 
 import okhttp3.Request
 
@@ -31,7 +32,11 @@ internal suspend fun downloadHLS(enqueuedTask: EnqueuedTask){
         file.parentFile?.mkdirs()
         if (!file.exists()) file.createNewFile()
 
-        val list = HlsParser.parseUrl(url)
+        // A playlist that fails to load pauses the task too, so a resumed one keeps its resume point.
+        val list = try { HlsParser.parseUrl(url) } catch (e: Exception) {
+            DownloadsServiceHelper.pauseEnqueuedTask(App.appDatabase, enqueuedTask)
+            throw e
+        }
         // Append mode lets a resumed download continue after the bytes that are already on disk.
         val fos = FileOutputStream(file, true)
         list.forEachIndexed { idx, fragmentUrl ->
@@ -44,12 +49,20 @@ internal suspend fun downloadHLS(enqueuedTask: EnqueuedTask){
                 // whole download.
                 val progress = (idx + 1).toFloat() / list.size
                 downloadedBytes = if (repairNeeded) repairedBytes else 0
-                val body = DownloadsServiceHelper.okHttpClient.newCall(Request.Builder()
-                    .url(fragmentUrl)
-                    .addHeader("Range", "bytes=$downloadedBytes-")
-                    .build()).execute().body
                 try {
-                    val iS = body.byteStream().buffered(DEFAULT_BUFFER_SIZE)
+                    val response = DownloadsServiceHelper.okHttpClient.newCall(Request.Builder()
+                        .url(fragmentUrl)
+                        .addHeader("Range", "bytes=$downloadedBytes-")
+                        .build()).execute()
+                    // An error page is no media: the fragment fails as on a network error.
+                    if (!response.isSuccessful) throw IOException("Fragment not loaded (${response.code})").also { response.close() }
+                    // A server that ignores the range sends the whole fragment, so its part already
+                    // on disk is dropped first.
+                    if (response.code != 206 && downloadedBytes > 0) {
+                        fos.channel.truncate(fos.channel.size() - downloadedBytes)
+                        downloadedBytes = 0
+                    }
+                    val iS = response.body.byteStream().buffered(DEFAULT_BUFFER_SIZE)
                     iS.use { input ->
                         try {
                             val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
@@ -111,6 +124,11 @@ internal suspend fun downloadHLS(enqueuedTask: EnqueuedTask){
                         downloadedBytes = downloadedBytes,
                         lastValidFragment = idx
                     )
+                    // A failure before the read loop, such as the request's own, pauses the task
+                    // as the loop's handler does.
+                    if (enqueuedTask.state.value == TaskState.ENQUEUED) {
+                        DownloadsServiceHelper.pauseEnqueuedTask(App.appDatabase, enqueuedTask)
+                    }
                     throw e
                 }
             }

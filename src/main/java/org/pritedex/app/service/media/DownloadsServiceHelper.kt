@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -109,6 +110,12 @@ object DownloadsServiceHelper {
             okHttpClient.newCall(
                 Request.Builder().url(task.mediaDownloadTask.url).addHeader("Range", "bytes=$downloadedBytes-").build()
             ).execute().use { response ->
+                if (!response.isSuccessful) throw IOException("File not loaded (${response.code})")
+                // A server that ignores the range sends the whole file, so it is written anew.
+                if (response.code != 206 && downloadedBytes > 0) {
+                    fos.channel.truncate(0)
+                    downloadedBytes = 0
+                }
                 val total = downloadedBytes + response.body.contentLength()
                 response.body.byteStream().use { input ->
                     val buffer = ByteArray(DEFAULT_BUFFER_SIZE)

@@ -2,7 +2,9 @@ package org.pritedex.app.service.media
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetSocketAddress
 import java.net.URL
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -85,6 +87,23 @@ class DownloadEngineTest {
 
     private fun segments(url: String) = HlsParser.parseUrl(url).map { URL(it).readBytes() }.reduce(ByteArray::plus)
 
+    /** The one stored paused task, with its title. */
+    private fun pausedRow() = runBlocking { model.pausedTasksFlow().first() }.entries.single().let { (content, groups) ->
+        content to groups.values.single().single()
+    }
+
+    /** A video host of the test's own that ignores ranges: it sends what [answer] gives for a path whole, as 200. */
+    private fun hostIgnoringRanges(answer: (String) -> ByteArray) = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
+        createContext("/") { exchange ->
+            exchange.use {
+                val bytes = answer(it.requestURI.path)
+                it.sendResponseHeaders(200, bytes.size.toLong())
+                it.responseBody.write(bytes)
+            }
+        }
+        start()
+    }
+
     private fun offline() = runBlocking { model.offlineEpisodesFlow().first() }.values.flatMap { it.values.flatten() }
 
     @Test
@@ -109,9 +128,7 @@ class DownloadEngineTest {
         onFirstProgress(TaskState.PAUSED)
         runService()
 
-        val (paused, row) = runBlocking { model.pausedTasksFlow().first() }.entries.single().let { (content, groups) ->
-            content to groups.getValue("AniLibria").single()
-        }
+        val (paused, row) = pausedRow()
         assertEquals(0 to DEFAULT_BUFFER_SIZE.toLong(), row.hlsFragment to row.mpegBytes)
         assertEquals(1f / 3, row.pausedProgress, 0.001f)
         assertTrue(offline().isEmpty())
@@ -122,6 +139,53 @@ class DownloadEngineTest {
         assertArrayEquals(segments(hls.url), File(hls.file).readBytes())
         assertEquals(listOf(hls.uid), offline().map { it.uid })
         assertTrue(runBlocking { model.pausedTasksFlow().first() }.isEmpty())
+    }
+
+    @Test
+    fun wholeOrFailedFragmentsAreNotAppendedAndPauseTheDownloadAtTheirFragment() {
+        val segment = URL("https://cache.libria.example/videos/9301/1/720/0.ts").readBytes()
+        var second = "https://cache.libria.example/videos/9301/1/720/9.ts"
+        val server = hostIgnoringRanges { path ->
+            if (path == "/0.ts") segment else "#EXTM3U\n#EXTINF:2.0,\n0.ts\n#EXTINF:2.0,\n$second\n#EXT-X-ENDLIST\n".toByteArray()
+        }
+        val hls = task(LibriaRepository, "9301", "AniLibria").copy(url = "http://localhost:${server.address.port}/index.m3u8")
+        enqueue(hls)
+        onFirstProgress(TaskState.PAUSED)
+        runService()
+
+        // Resumed, the first fragment comes whole; the second is not found, then its host is unknown.
+        for (url in listOf(second, "https://unknown.example/1.ts")) {
+            second = url
+            model.resumeTasks(context, pausedRow())
+            runService()
+            assertEquals(1 to 0L, pausedRow().second.let { it.hlsFragment to it.mpegBytes })
+            assertArrayEquals(segment, File(hls.file).readBytes())
+        }
+        // Resumed while the playlist cannot be had, it stays stored as it was.
+        server.stop(0)
+        model.resumeTasks(context, pausedRow())
+        runService()
+        assertEquals(1 to 0L, pausedRow().second.let { it.hlsFragment to it.mpegBytes })
+    }
+
+    @Test
+    fun aWholeFileOnResumeOrAnErrorPageIsNotAppendedToAnMpegDownload() {
+        val whole = task(AnimeLibRepository, "1001--steel-harbor", "Harbor Subs")
+        val bytes = URL(whole.url).readBytes()
+        val server = hostIgnoringRanges { bytes }
+        enqueue(whole.copy(url = "http://localhost:${server.address.port}/1.mp4"))
+        onFirstProgress(TaskState.PAUSED)
+        runService()
+        model.resumeTasks(context, pausedRow())
+        runService()
+        assertArrayEquals(bytes, File(whole.file).readBytes())
+        server.stop(0)
+
+        val missing = task(AnimeLibRepository, "1001--steel-harbor", "Harbor Subs", episode = 2)
+        enqueue(missing.copy(url = whole.url.replace("720.mp4", "1080.mp4")))
+        runService()
+        assertEquals(0L, pausedRow().second.mpegBytes)
+        assertEquals(0L, File(missing.file).length())
     }
 
     @Test

@@ -22,7 +22,7 @@ fun Monogram(modifier: Modifier = Modifier, str: String) {
     val primary = MaterialTheme.colorScheme.primary
     val onPrimary = MaterialTheme.colorScheme.onPrimary
     // First two capital letters, or else the first two characters uppercased
-    val initials = remember {
+    val initials = remember(str) {
         str.filter { it.isUpperCase() }.take(2).let {
             // With fewer than two capitals the fallback applies: "Naruto" gives "NA", "New York"
             // gives "NY", and an empty str gives an empty monogram.

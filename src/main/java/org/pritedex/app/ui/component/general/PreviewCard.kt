@@ -39,6 +39,7 @@ import coil.compose.AsyncImage
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import kotlin.math.roundToInt
 import org.pritedex.app.R
 import org.pritedex.core.model.ContentKind
@@ -63,11 +64,12 @@ fun PreviewCard(
     // minutes and seconds.
     val hasHours = remaining >= 1000 * 60 * 60
     val timeSdf = SimpleDateFormat(if (hasHours) "HH:mm:ss" else "mm:ss", Locale.getDefault())
+        .apply { timeZone = TimeZone.getTimeZone("UTC") }
     // This is the share already watched, used as the fill of the progress bar. In the example
-    // above, 1,800,000 / 5,400,000 gives about 0.333.
-    val progressRatio = (positionMs.toFloat() / durationMs)
+    // above, 1,800,000 / 5,400,000 gives about 0.333. An unknown (zero) duration fills nothing.
+    val progressRatio = if (durationMs > 0) positionMs.toFloat() / durationMs else 0f
     // The remaining milliseconds are passed as a Date, so the pattern chosen above renders them as
-    // clock fields.
+    // clock fields; in UTC, which adds no zone offset to the duration.
     val timeFormatted = timeSdf.format(Date(remaining))
     // This holds the measured pixel size of the track. It starts at zero, so the fill has no width
     // until the first layout reports a size.

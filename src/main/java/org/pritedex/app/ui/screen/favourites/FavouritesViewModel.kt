@@ -44,9 +44,9 @@ class FavouritesViewModel @Inject constructor(@ApplicationContext context: Conte
                 when(selectedSortType.value) {
                     // Reversing the DAO order puts the last stored row first.
                     SortType.DEFAULT -> favouritesList.reversed()
-                    // Descending order, so names run Z to A; ties keep their database order
-                    // because sortedByDescending is stable.
-                    SortType.ALPHABETICAL -> favouritesList.sortedByDescending { it.name }
+                    // Ascending order, so names run A to Z; ties keep their database order
+                    // because sortedBy is stable.
+                    SortType.ALPHABETICAL -> favouritesList.sortedBy { it.name }
                     SortType.RATING -> favouritesList.sortedByDescending { it.rating.average }
                     SortType.STATUS -> favouritesList.sortedByDescending { it.status.ordinal }
                     // The largest timestamp sorts first, so the most recently viewed item leads.

@@ -1,6 +1,7 @@
 package org.pritedex.app.ui.activity.settings
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -56,6 +57,10 @@ class SettingsTest {
         store(DataStoreScheme.FIELD_ANIMESKIP_USER_CLIENT_ID, key)
         store(DataStoreScheme.FIELD_USE_ANIMESKIP.key, true)
         compose.waitFor { compose.shows("Signed in: opening times come from AnimeSkip") }
+        // Signed in, the switch turns AnimeSkip's times off.
+        compose.onAllNodes(isToggleable())[1].performClick()
+        compose.waitFor { stored(DataStoreScheme.FIELD_USE_ANIMESKIP.key) == false }
+        store(DataStoreScheme.FIELD_USE_ANIMESKIP.key, true)
         store(DataStoreScheme.FIELD_ANIMESKIP_USER_CLIENT_ID, "0123456789")
         compose.waitFor { compose.shows("The AnimeSkip key is not valid") }
 

@@ -33,7 +33,7 @@ class FavouritesViewModelTest {
 
         assertEquals(listOf("Alpha", "Delta", "Bravo"), names())
         model.selectedSortType.value = SortType.ALPHABETICAL
-        assertEquals(listOf("Delta", "Bravo", "Alpha"), names())
+        assertEquals(listOf("Alpha", "Bravo", "Delta"), names())
         model.selectedSortType.value = SortType.RATING
         assertEquals(listOf("Bravo", "Alpha", "Delta"), names())
         model.selectedSortType.value = SortType.RECENT

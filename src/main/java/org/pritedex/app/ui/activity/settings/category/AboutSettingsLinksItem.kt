@@ -45,10 +45,10 @@ class AboutSettingsLinksItem(
                 Icon(Icons.Filled.Public, Icons.Filled.Public.name)
             }
             IconButton(onClick = { Util.openUri(context, githubUri) }) {
-                Icon(painterResource(R.drawable.ic_github), Icons.Filled.Public.name)
+                Icon(painterResource(R.drawable.ic_github), "GitHub")
             }
             IconButton(onClick = { Util.openUri(context, telegramUri)}) {
-                Icon(painterResource(R.drawable.ic_telegram), Icons.Filled.Public.name)
+                Icon(painterResource(R.drawable.ic_telegram), "Telegram")
             }
         }
     }

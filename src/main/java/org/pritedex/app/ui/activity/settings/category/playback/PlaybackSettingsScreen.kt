@@ -130,7 +130,7 @@ fun PlaybackSettingsScreen() {
                     icon = { Icon(ImageVector.vectorResource(R.drawable.round_key_24), null) },
                     // if no error: display "enabled", if error: display "disabled"
                     isValueChecked = !invalidAnimeSkipClientKey,
-                    isEnabled = invalidAnimeSkipClientKey,
+                    isEnabled = !invalidAnimeSkipClientKey,
                     field = DataStoreScheme.FIELD_USE_ANIMESKIP,
                     onClick = { animeSkipDialogVisibility.value = true }
                 )
