@@ -2,7 +2,6 @@ package org.pritedex.app.service.media
 
 import java.io.File
 import java.io.FileOutputStream
-import java.io.IOException
 
 import okhttp3.Request
 
@@ -54,14 +53,7 @@ internal suspend fun downloadHLS(enqueuedTask: EnqueuedTask){
                         .url(fragmentUrl)
                         .addHeader("Range", "bytes=$downloadedBytes-")
                         .build()).execute()
-                    // An error page is no media: the fragment fails as on a network error.
-                    if (!response.isSuccessful) throw IOException("Fragment not loaded (${response.code})").also { response.close() }
-                    // A server that ignores the range sends the whole fragment, so its part already
-                    // on disk is dropped first.
-                    if (response.code != 206 && downloadedBytes > 0) {
-                        fos.channel.truncate(fos.channel.size() - downloadedBytes)
-                        downloadedBytes = 0
-                    }
+                    downloadedBytes = DownloadsServiceHelper.resumeOffset(response, fos, downloadedBytes)
                     val iS = response.body.byteStream().buffered(DEFAULT_BUFFER_SIZE)
                     iS.use { input ->
                         try {

@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.Response
 import org.pritedex.app.service.media.model.EnqueuedTask
 import org.pritedex.app.service.media.model.MediaDownloadTask
 import org.pritedex.app.service.media.model.PauseData
@@ -54,6 +55,18 @@ object DownloadsServiceHelper {
         task.mediaDownloadTask = task.mediaDownloadTask.copy(
             pauseData = PauseData(task.progressState.value, downloadedBytes, lastValidFragment)
         )
+    }
+
+    /**
+     * Where the body of [response] to a ranged request starts. An error page is no media: it fails
+     * as on a network error. A server that ignores the range sends everything, so the [downloadedBytes]
+     * already at the end of the file are dropped first.
+     */
+    fun resumeOffset(response: Response, fos: FileOutputStream, downloadedBytes: Long): Long {
+        if (!response.isSuccessful) throw IOException("Not loaded (${response.code})").also { response.close() }
+        if (response.code == 206 || downloadedBytes == 0L) return downloadedBytes
+        fos.channel.truncate(fos.channel.size() - downloadedBytes)
+        return 0
     }
 
     /** Pauses the task; it is stored, to be resumed, once the queue is done with it. */
@@ -110,12 +123,7 @@ object DownloadsServiceHelper {
             okHttpClient.newCall(
                 Request.Builder().url(task.mediaDownloadTask.url).addHeader("Range", "bytes=$downloadedBytes-").build()
             ).execute().use { response ->
-                if (!response.isSuccessful) throw IOException("File not loaded (${response.code})")
-                // A server that ignores the range sends the whole file, so it is written anew.
-                if (response.code != 206 && downloadedBytes > 0) {
-                    fos.channel.truncate(0)
-                    downloadedBytes = 0
-                }
+                downloadedBytes = resumeOffset(response, fos, downloadedBytes)
                 val total = downloadedBytes + response.body.contentLength()
                 response.body.byteStream().use { input ->
                     val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
