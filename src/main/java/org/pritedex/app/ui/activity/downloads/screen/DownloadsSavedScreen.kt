@@ -30,9 +30,9 @@ import org.pritedex.app.R
 import org.pritedex.app.ui.activity.downloads.DownloadsViewModel
 
 /** The FAB's text and icon. */
-internal object ComposableSingletonsDownloadsSavedScreenKt {
-    val lambda1: @Composable () -> Unit = { Text(stringResource(R.string.downloads_delete_all)) }
-    val lambda2: @Composable () -> Unit = { Icon(Icons.Outlined.Delete, contentDescription = null) }
+internal object DownloadsSavedScreenSingletons {
+    val fabText: @Composable () -> Unit = { Text(stringResource(R.string.downloads_delete_all)) }
+    val fabIcon: @Composable () -> Unit = { Icon(Icons.Outlined.Delete, contentDescription = null) }
 }
 
 /** The saved episodes by title and team; each plays, and all can be removed. */

@@ -29,8 +29,8 @@ internal class DownloadsSavedScreenFabContent(
 		changed: Int
 	) {
 		ExtendedFloatingActionButton(
-			text = ComposableSingletonsDownloadsSavedScreenKt.lambda1,
-			icon = ComposableSingletonsDownloadsSavedScreenKt.lambda2,
+			text = DownloadsSavedScreenSingletons.fabText,
+			icon = DownloadsSavedScreenSingletons.fabIcon,
 			onClick = remember(offlineEpisodesState) {
 				{
 					// Queue every saved episode of every title for removal

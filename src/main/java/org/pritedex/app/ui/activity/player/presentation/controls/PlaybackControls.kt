@@ -55,7 +55,7 @@ fun PlaybackControls(
 		contentAlignment = Alignment.Center,
 		modifier = modifier.fillMaxSize(),
 	) {
-		AnimatedVisibility(visible = controlsVisible.not(), enter = fadeIn(), exit = fadeOut(), content = `ComposableSingletons$PlaybackControlsKt`.lambda_1)
+		AnimatedVisibility(visible = controlsVisible.not(), enter = fadeIn(), exit = fadeOut(), content = PlaybackControlsSingletons.bufferingIndicator)
 		// The whole row fades in and out as one unit with controlsVisible.
 		AnimatedVisibility(visible = controlsVisible, enter = fadeIn(), exit = fadeOut()) {
 			Row(

@@ -9,9 +9,9 @@ import androidx.compose.ui.graphics.StrokeCap
  * Holds composable lambdas as single shared instances, so each recomposition reuses the same
  * object instead of allocating a new one.
  */
-object `ComposableSingletons$PlaybackControlsKt` {
+object PlaybackControlsSingletons {
     // Loading indicator shown while the player is buffering
-    internal val lambda_1: @Composable AnimatedVisibilityScope.() -> Unit = {
+    internal val bufferingIndicator: @Composable AnimatedVisibilityScope.() -> Unit = {
         CircularProgressIndicator(
             strokeCap = StrokeCap.Round,
         )

@@ -22,7 +22,7 @@ import org.pritedex.app.R
 
 /**
  * The player's top bar: back, what plays, and the settings entry. Its icons are the shared
- * lambdas of `ComposableSingletons$PlayerTopBarKt`, so the buttons carry the labels.
+ * lambdas of [PlayerTopBarSingletons], so the buttons carry the labels.
  */
 @Composable
 fun PlayerTopBar(title: String, subtitle: String, onBack: () -> Unit, onSettings: () -> Unit) {
@@ -33,12 +33,12 @@ fun PlayerTopBar(title: String, subtitle: String, onBack: () -> Unit, onSettings
             Modifier.fillMaxWidth().background(Color.Black.copy(alpha = 0.5f)).padding(8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            IconButton(onBack, Modifier.semantics { contentDescription = back }, content = `ComposableSingletons$PlayerTopBarKt`.lambda_1)
+            IconButton(onBack, Modifier.semantics { contentDescription = back }, content = PlayerTopBarSingletons.backIcon)
             Column(Modifier.weight(1f).padding(horizontal = 8.dp)) {
                 Text(title, style = MaterialTheme.typography.titleMedium, maxLines = 1)
                 Text(subtitle, style = MaterialTheme.typography.bodySmall, maxLines = 1)
             }
-            IconButton(onSettings, Modifier.semantics { contentDescription = settings }, content = `ComposableSingletons$PlayerTopBarKt`.lambda_2)
+            IconButton(onSettings, Modifier.semantics { contentDescription = settings }, content = PlayerTopBarSingletons.settingsIcon)
         }
     }
 }

@@ -5,12 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import org.pritedex.app.R
 
-object `ComposableSingletons$PlayerTopBarKt` {
+object PlayerTopBarSingletons {
     /**
      * Leading back-arrow icon; contentDescription is null, so any accessibility label has to come
      * from the enclosing button.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.arrow_left),
             contentDescription = null
@@ -21,7 +21,7 @@ object `ComposableSingletons$PlayerTopBarKt` {
      * Settings cog icon, also unlabeled; the wrapping clickable element must supply the
      * description.
      */
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val settingsIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.cog),
             contentDescription = null,
