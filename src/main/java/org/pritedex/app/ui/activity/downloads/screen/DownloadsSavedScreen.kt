@@ -45,7 +45,7 @@ fun DownloadsSavedScreen(model: DownloadsViewModel = hiltViewModel()) {
     val removalDialog = remember { mutableStateOf(false) }
     Scaffold(floatingActionButton = {
         AnimatedVisibility(offlineEpisodes.value.isNotEmpty()) {
-            DownloadsSavedScreenFabContent(listState, offlineEpisodes, removalEpisodes, removalDialog)(this, 0)
+            DownloadsSavedScreenFabContent(listState, offlineEpisodes, removalEpisodes, removalDialog)(this)
         }
     }) { padding ->
         Box(Modifier.fillMaxSize()) {
@@ -55,7 +55,7 @@ fun DownloadsSavedScreen(model: DownloadsViewModel = hiltViewModel()) {
             LazyColumn(state = listState, contentPadding = padding) {
                 offlineEpisodes.value.entries.forEach { contentEntry ->
                     contentEntry.value.forEach { (team, episodes) ->
-                        item { DownloadsSavedScreenItem(episodes, model, context, contentEntry, team)(this, 0) }
+                        item { DownloadsSavedScreenItem(episodes, model, context, contentEntry, team)(this) }
                         episodes.sortedBy { it.episode }.forEach { episode ->
                             item {
                                 ListItem(

@@ -25,8 +25,7 @@ internal class DownloadsSavedScreenFabContent(
 ) {
 	@Composable
 	operator fun invoke(
-		scope: AnimatedVisibilityScope,
-		changed: Int
+		scope: AnimatedVisibilityScope
 	) {
 		ExtendedFloatingActionButton(
 			text = DownloadsSavedScreenSingletons.fabText,

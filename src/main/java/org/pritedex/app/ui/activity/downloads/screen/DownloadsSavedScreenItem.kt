@@ -42,11 +42,10 @@ internal class DownloadsSavedScreenItem(
 ) {
 	@Composable
 	operator fun invoke(
-		scope: LazyItemScope,
-		changed: Int
+		scope: LazyItemScope
 	) {
 		// Keyed on the size only; the list counts as empty while its size is unchanged.
-		val itemEpisodes = remember(episodes.size) {
+		val episodesEmpty = remember(episodes.size) {
 			episodes.isEmpty()
 		}
 		// Total size of the downloaded video files of these episodes
@@ -65,7 +64,7 @@ internal class DownloadsSavedScreenItem(
 			Formatter.formatShortFileSize(context, episodesSize)
 		}
 		// A title with no episodes for this team draws nothing, leaving no blank row.
-		if (!itemEpisodes) {
+		if (!episodesEmpty) {
 			Column(
 				modifier = Modifier
 					.clickable {
