@@ -43,10 +43,10 @@ fun AppUpdateScreen(appUpdateState: AppUpdateState) {
     Box {
         LazyColumn(Modifier.fillMaxSize()) {
             item {
-                AppUpdateItem1(activity)
+                AppUpdateTopBar(activity)
             }
             item {
-                AppUpdateItem2(appUpdateState)
+                AppUpdateRelease(appUpdateState)
             }
         }
         if (appUpdateState.updateAvailable) {

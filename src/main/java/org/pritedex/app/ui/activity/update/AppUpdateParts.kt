@@ -67,13 +67,13 @@ class AppUpdateActivity : ComponentActivity() {
 }
 
 @Composable
-fun LazyItemScope.AppUpdateItem1(activity: Activity) {
+fun LazyItemScope.AppUpdateTopBar(activity: Activity) {
     with(AppUpdateTopBarItem(activity)) { invoke() }
 }
 
 /** The newest release, its notes, and whether this version needs it. */
 @Composable
-fun AppUpdateItem2(appUpdateState: AppUpdateState) {
+fun AppUpdateRelease(appUpdateState: AppUpdateState) {
     val release = appUpdateState.release
     Column(Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         if (!appUpdateState.updateAvailable) Text(stringResource(R.string.no_update_required), color = MaterialTheme.colorScheme.primary)
