@@ -47,7 +47,7 @@ fun SettingsBottomSheet(exoPlayer: ExoPlayer, playlist: List<EpisodeEntity>, mod
             SettingsSheetScreen.OVERVIEW -> SettingsOptions(currentSheetScreen, model)
             SettingsSheetScreen.VIDEO_QUALITY -> QualityBottomSheet(currentSheetScreen, exoPlayer, playlist, model)
             SettingsSheetScreen.PLAYBACK_SPEED -> PlaybackSpeedBottomSheet(currentSheetScreen, model)
-            SettingsSheetScreen.CLOSED_CAPTIONS -> ClosedCationsBottomSheet(currentSheetScreen)
+            SettingsSheetScreen.CLOSED_CAPTIONS -> ClosedCaptionsBottomSheet(currentSheetScreen)
         }
     }
 }
@@ -198,7 +198,7 @@ fun PlaybackSpeedBottomSheet(currentSheetScreen: MutableState<SettingsSheetScree
 }
 
 @Composable
-fun ClosedCationsBottomSheet(currentSheetScreen: MutableState<SettingsSheetScreen>) {
+fun ClosedCaptionsBottomSheet(currentSheetScreen: MutableState<SettingsSheetScreen>) {
     val modalBottomSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     val coroutineScope = rememberCoroutineScope()
 
@@ -228,6 +228,6 @@ fun hideBottomSheet(scope: CoroutineScope, state: SheetState, currentScreen: Mut
     }
     // The screen resets right away, before the launched hide finishes, so the overview sheet is
     // composed while this sheet is still animating out; the dismiss handlers in SettingsOptions
-    // and ClosedCationsBottomSheet instead wait for hide() to finish before changing state.
+    // and ClosedCaptionsBottomSheet instead wait for hide() to finish before changing state.
     currentScreen.value = SettingsSheetScreen.OVERVIEW
 }
