@@ -113,7 +113,7 @@ private fun Page(content: Content, model: ResourceViewModel, onWatch: () -> Unit
                     modifier = Modifier.size(120.dp, 170.dp).clip(RoundedCornerShape(10)),
                 )
                 Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
-                    Text(content.name, fontSize = 22.sp, fontWeight = FontWeight(500))
+                    Text(content.name, fontSize = 22.sp, fontWeight = FontWeight.Medium)
                     Text(content.enName, color = MaterialTheme.colorScheme.secondary)
                     Text(listOfNotNull(
                         stringResource(kindLabels.getValue(content.kind)), content.releaseYear,
@@ -138,7 +138,7 @@ private fun Page(content: Content, model: ResourceViewModel, onWatch: () -> Unit
         }
         if (related.isNotEmpty()) item {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                Text(stringResource(R.string.related), Modifier.padding(horizontal = 16.dp), fontSize = 20.sp, fontWeight = FontWeight(500))
+                Text(stringResource(R.string.related), Modifier.padding(horizontal = 16.dp), fontSize = 20.sp, fontWeight = FontWeight.Medium)
                 LazyRow(contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                     items(
                         count = related.size,
@@ -175,7 +175,7 @@ private fun SourcesSheet(screen: ResourceSheetScreen, sheet: androidx.compose.ru
                     sources!!.isEmpty() -> Text(stringResource(R.string.no_sources), Modifier.padding(16.dp))
                 }
                 sources.orEmpty().forEach { (repository, _, teams) ->
-                    Text(repository.name, Modifier.padding(horizontal = 16.dp), fontWeight = FontWeight(500))
+                    Text(repository.name, Modifier.padding(horizontal = 16.dp), fontWeight = FontWeight.Medium)
                     teams.forEach { team ->
                         ListItem(
                             headlineContent = { Text(team.name) },
@@ -191,7 +191,7 @@ private fun SourcesSheet(screen: ResourceSheetScreen, sheet: androidx.compose.ru
                 val quality by AppDataStore.read(context, DataStoreScheme.FIELD_DEFAULT_QUALITY.key).collectAsStateWithLifecycle(null)
                 val episodes by produceState(emptyFlow()) { value = withContext(Dispatchers.Main) { model.episodes(screen.repository, screen.team) } }
                     .value.collectAsStateWithLifecycle(emptyList())
-                Text("${screen.repository.name} · ${screen.team.name}", Modifier.padding(horizontal = 16.dp), fontWeight = FontWeight(500))
+                Text("${screen.repository.name} · ${screen.team.name}", Modifier.padding(horizontal = 16.dp), fontWeight = FontWeight.Medium)
                 LazyColumn {
                     items(episodes, key = { it.uid!! }) { episode ->
                         ListItem(

@@ -39,7 +39,7 @@ fun HorizontalCard(
                 contentScale = ContentScale.Crop,
             )
             Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
-                Text(name, fontWeight = FontWeight(500), maxLines = 3, overflow = TextOverflow.Ellipsis)
+                Text(name, fontWeight = FontWeight.Medium, maxLines = 3, overflow = TextOverflow.Ellipsis)
                 Text(
                     otherName,
                     style = MaterialTheme.typography.bodySmall,

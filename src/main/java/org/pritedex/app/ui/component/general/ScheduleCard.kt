@@ -47,7 +47,7 @@ fun ScheduleCard(modifier: Modifier, scheduleEntry: ScheduleEntry, onClick: () -
                 Text(
                     scheduleEntry.name,
                     color = Color.White,
-                    fontWeight = FontWeight(500),
+                    fontWeight = FontWeight.Medium,
                     maxLines = 2,
                     overflow = TextOverflow.Ellipsis,
                 )

@@ -37,7 +37,7 @@ fun TopBar(navController: NavController) {
             text = stringResource(R.string.explore),
             modifier = Modifier.weight(1f),
             fontSize = 28.sp,
-            fontWeight = FontWeight(500),
+            fontWeight = FontWeight.Medium,
         )
         val context = LocalContext.current
         IconButton(onClick = { context.startActivity(Intent(context, SearchActivity::class.java)) }) {

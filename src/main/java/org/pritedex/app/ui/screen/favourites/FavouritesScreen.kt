@@ -80,7 +80,7 @@ fun FavouritesScreen(navController: NavHostController, model: FavouritesViewMode
                 .padding(start = 16.dp, end = 4.dp, top = 8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Text(stringResource(R.string.favourites), Modifier.weight(1f), fontSize = 28.sp, fontWeight = FontWeight(500))
+            Text(stringResource(R.string.favourites), Modifier.weight(1f), fontSize = 28.sp, fontWeight = FontWeight.Medium)
             IconButton(onClick = { sheetVisibility.value = true }) {
                 Icon(Icons.AutoMirrored.Outlined.Sort, contentDescription = stringResource(R.string.sorting))
             }
@@ -119,7 +119,7 @@ private fun SortingSheet(model: FavouritesViewModel, visibility: androidx.compos
     val state = rememberModalBottomSheetState()
     val scope = rememberCoroutineScope()
     ModalBottomSheet(onDismissRequest = { visibility.value = false }, sheetState = state) {
-        Text(stringResource(R.string.sort_by), Modifier.padding(horizontal = 16.dp), fontWeight = FontWeight(500))
+        Text(stringResource(R.string.sort_by), Modifier.padding(horizontal = 16.dp), fontWeight = FontWeight.Medium)
         SortType.entries.forEach { type ->
             ListItem(
                 headlineContent = { Text(stringResource(sortLabels.getValue(type))) },
@@ -130,7 +130,7 @@ private fun SortingSheet(model: FavouritesViewModel, visibility: androidx.compos
                 },
             )
         }
-        Text(stringResource(R.string.kind), Modifier.padding(horizontal = 16.dp), fontWeight = FontWeight(500))
+        Text(stringResource(R.string.kind), Modifier.padding(horizontal = 16.dp), fontWeight = FontWeight.Medium)
         FlowRow(Modifier.padding(16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             ContentKind.entries.forEach { kind ->
                 val selected = model.selectedKind.value == kind

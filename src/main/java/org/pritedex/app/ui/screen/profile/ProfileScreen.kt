@@ -27,7 +27,7 @@ fun ProfileScreen(navController: NavHostController) {
                 stringResource(R.string.profile),
                 Modifier.padding(start = 16.dp, top = 16.dp, bottom = 8.dp),
                 fontSize = 28.sp,
-                fontWeight = FontWeight(500),
+                fontWeight = FontWeight.Medium,
             )
         }
         item { ProfileHistoryItem(navController) }

@@ -30,7 +30,7 @@ fun NotificationsDialog()
     ) { isPermissionGranted -> isNotificationsDismissDialogOpened.value = isPermissionGranted != true }
 
     // We only request notifications permission if Android TIRAMISU or higher
-    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
     {
         // This is false both before the first request and after a permanent denial, so either case
         // opens the request dialog.

@@ -166,7 +166,7 @@ fun PlaybackSettingsScreen() {
         icon = ImageVector.vectorResource(R.drawable.badge_fhd),
         dialogVisibility = qualityDialogVisibility,
         defaultQuality = Quality.FHD,
-        currentQuality = Quality.valueOfInt(defaultQuality.value ?: 1080),
+        currentQuality = Quality.valueOfInt(defaultQuality.value ?: DataStoreScheme.FIELD_DEFAULT_QUALITY.defaultValue),
         onSelect = {
             preferenceCoroutineScope.launch(Dispatchers.IO) {
                 AppDataStore.write(context, DataStoreScheme.FIELD_DEFAULT_QUALITY.key, it.quality)

@@ -84,7 +84,7 @@ fun PrimaryPopularsFeed(
                     highlight = PlaceholderHighlight.fade(),
                 ),
             fontSize = 22.sp,
-            fontWeight = FontWeight(500),
+            fontWeight = FontWeight.Medium,
         )
 
         // The grid needs a fixed height because it sits inside a Column that may itself scroll;

@@ -178,7 +178,7 @@ fun ScheduleRow(
                     .placeholder(!loaded, highlight = PlaceholderHighlight.fade()),
                 text = title,
                 fontSize = 22.sp,
-                fontWeight = FontWeight(500)
+                fontWeight = FontWeight.Medium
             )
 
             if (withDivider) {
