@@ -54,8 +54,7 @@ internal suspend fun downloadHLS(enqueuedTask: EnqueuedTask){
                         .addHeader("Range", "bytes=$downloadedBytes-")
                         .build()).execute()
                     downloadedBytes = DownloadsServiceHelper.resumeOffset(response, fos, downloadedBytes)
-                    val iS = response.body.byteStream().buffered(DEFAULT_BUFFER_SIZE)
-                    iS.use { input ->
+                    response.body.byteStream().buffered(DEFAULT_BUFFER_SIZE).use { input ->
                         try {
                             val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
                             var bytesRead = input.read(buffer)

@@ -96,7 +96,7 @@ fun BaseCard(
                         brush = Brush.verticalGradient(
                             colorStops = arrayOf(
                                 0.0f to Color.Transparent,
-                                0.5f to Color.Black.copy(alpha = 0.6f), // Добавляем промежуточный шаг
+                                0.5f to Color.Black.copy(alpha = 0.6f), // an intermediate stop
                                 1.00f to Color.Black.copy(alpha = 0.9f)
                             )
                         )

@@ -20,7 +20,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import org.pritedex.app.R
@@ -110,9 +109,8 @@ private fun PlaybackIconButton(
 			),
 		contentAlignment = Alignment.Center,
 	) {
-		val painter: Painter = painterResource(icon)
 		Icon(
-			painter = painter,
+			painter = painterResource(icon),
 			contentDescription = null,
 			modifier = Modifier.size(32.dp),
 			tint = if (enabled) {

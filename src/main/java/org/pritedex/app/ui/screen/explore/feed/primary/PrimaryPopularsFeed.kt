@@ -54,18 +54,18 @@ fun PrimaryPopularsFeed(
     val cardHeight = remember(orientation) { if (orientation == Configuration.ORIENTATION_PORTRAIT) 240 else 180 }
     // Integer division of the screen width by the card width; a 400dp portrait screen gives 2. A
     // screen narrower than one card gives 0, which is passed on to Util.calcGridHeight as is.
-    val phoneCount = remember(orientation) { config.screenWidthDp.floorDiv(cardWidth) }
+    val cardsPerRow = remember(orientation) { config.screenWidthDp.floorDiv(cardWidth) }
     // Placeholder cards always follow the real items, whether or not loading has finished: 7 in
     // landscape, 2 otherwise.
-    val itemCount = remember(orientation) { if (orientation == Configuration.ORIENTATION_LANDSCAPE) 7 else 2 }
+    val placeholderCount = remember(orientation) { if (orientation == Configuration.ORIENTATION_LANDSCAPE) 7 else 2 }
     val calcGridHeight =
         remember(contents, orientation) {
             derivedStateOf {
                 // The "+ 2" adds rows for placeholder cards beyond the real items; keys are
-                // contents and orientation only, so cardHeight and phoneCount are captured as they
+                // contents and orientation only, so cardHeight and cardsPerRow are captured as they
                 // were for that orientation. Example: 10 items in portrait on a 360dp screen give
                 // 12 cells at 240dp height with 360 / 180 = 2 per row.
-                Util.calcGridHeight(contents.count() + 2, cardHeight, phoneCount).dp
+                Util.calcGridHeight(contents.count() + 2, cardHeight, cardsPerRow).dp
             }
         }
 
@@ -129,7 +129,7 @@ fun PrimaryPopularsFeed(
                 }
             }
             items(
-                itemCount,
+                placeholderCount,
             ) {
                 ContentCardPlaceholder(
                     modifier =
