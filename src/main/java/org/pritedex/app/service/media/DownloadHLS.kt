@@ -55,57 +55,41 @@ internal suspend fun downloadHLS(enqueuedTask: EnqueuedTask){
                         .build()).execute()
                     downloadedBytes = DownloadsServiceHelper.resumeOffset(response, fos, downloadedBytes)
                     response.body.byteStream().buffered(DEFAULT_BUFFER_SIZE).use { input ->
-                        try {
-                            val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
-                            var bytesRead = input.read(buffer)
-                            while (bytesRead != -1) {
-                                // The task state is checked before each chunk is written, so a
-                                // pause or stop loses at most one unwritten buffer.
-                                when(enqueuedTask.state.value){
-                                    TaskState.PAUSED ->{
-                                        DownloadsServiceHelper.preparePausing(
-                                            fos = fos,
-                                            task = enqueuedTask,
-                                            downloadedBytes = downloadedBytes,
-                                            lastValidFragment = idx
-                                        )
-                                        // Pause data is saved before throwing, so the outer
-                                        // handler must not call pauseEnqueuedTask again.
-                                        throw DownloadsServiceHelper.ForcedInterruptionException()
-                                    }
-                                    TaskState.STOPPED ->{
-                                        input.close()
-                                        fos.flush()
-                                        fos.close()
-                                        // A stopped download is discarded entirely rather than
-                                        // kept for resuming.
-                                        if (file.exists()) file.delete()
-                                        throw DownloadsServiceHelper.ForcedInterruptionException()
-                                    }
-                                    else -> {
-                                        downloadedBytes += bytesRead
-                                    }
+                        val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
+                        var bytesRead = input.read(buffer)
+                        while (bytesRead != -1) {
+                            // The task state is checked before each chunk is written, so a
+                            // pause or stop loses at most one unwritten buffer.
+                            when(enqueuedTask.state.value){
+                                TaskState.PAUSED ->{
+                                    DownloadsServiceHelper.preparePausing(
+                                        fos = fos,
+                                        task = enqueuedTask,
+                                        downloadedBytes = downloadedBytes,
+                                        lastValidFragment = idx
+                                    )
+                                    // Pause data is saved before throwing, so the outer
+                                    // handler must not call pauseEnqueuedTask again.
+                                    throw DownloadsServiceHelper.ForcedInterruptionException()
                                 }
-                                fos.write(buffer, 0, bytesRead)
-                                bytesRead = input.read(buffer)
-                                enqueuedTask.progressState.emit(progress)
+                                TaskState.STOPPED ->{
+                                    input.close()
+                                    fos.flush()
+                                    fos.close()
+                                    // A stopped download is discarded entirely rather than
+                                    // kept for resuming.
+                                    if (file.exists()) file.delete()
+                                    throw DownloadsServiceHelper.ForcedInterruptionException()
+                                }
+                                else -> {
+                                    downloadedBytes += bytesRead
+                                }
                             }
-                            fos.flush()
+                            fos.write(buffer, 0, bytesRead)
+                            bytesRead = input.read(buffer)
+                            enqueuedTask.progressState.emit(progress)
                         }
-                        catch (e: Exception){
-                            // Any other failure, such as network or IO, turns the task into a
-                            // paused one so it can resume from the saved offset.
-                            if (e !is DownloadsServiceHelper.ForcedInterruptionException){
-                                DownloadsServiceHelper.preparePausing(
-                                    fos = fos,
-                                    task = enqueuedTask,
-                                    downloadedBytes = downloadedBytes,
-                                    lastValidFragment = idx
-                                )
-                                DownloadsServiceHelper.pauseEnqueuedTask(App.appDatabase, enqueuedTask)
-                            }
-                            throw e
-                        }
+                        fos.flush()
                     }
                 }
                 catch (e: Exception){
@@ -115,8 +99,8 @@ internal suspend fun downloadHLS(enqueuedTask: EnqueuedTask){
                         downloadedBytes = downloadedBytes,
                         lastValidFragment = idx
                     )
-                    // A failure before the read loop, such as the request's own, pauses the task
-                    // as the loop's handler does.
+                    // Any other failure than a pause or stop, such as network or IO, turns the task
+                    // into a paused one so it can resume from the saved offset.
                     if (enqueuedTask.state.value == TaskState.ENQUEUED) {
                         DownloadsServiceHelper.pauseEnqueuedTask(App.appDatabase, enqueuedTask)
                     }
